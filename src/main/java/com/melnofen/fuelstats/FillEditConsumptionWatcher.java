@@ -1,0 +1,36 @@
+package com.melnofen.fuelstats;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class FillEditConsumptionWatcher implements TextWatcher {
+
+	final FillEdit editActivity;
+
+	FillEditConsumptionWatcher(FillEdit editActivity) {
+		this.editActivity = editActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Only while the volume field has focus, so writing volumeText from the unit-price watcher
+		// does not trigger it; a lone "." and a zero volume are skipped.
+		if (editActivity.volumeText.hasFocus() && editActivity.totalPriceText.getText().length() > 0
+				&& editActivity.volumeText.getText().length() > 0 && !editActivity.volumeText.getText().toString().equals(".")
+				&& Float.valueOf(editActivity.volumeText.getText().toString()) > 0) {
+			// Unit price is total divided by volume, e.g. 50 / 40 gives "1.25".
+			Float consum = Float.valueOf(editActivity.totalPriceText.getText().toString())
+					/ Float.valueOf(editActivity.volumeText.getText().toString());
+			editActivity.unitPriceText.setText(consum.toString());
+		}
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

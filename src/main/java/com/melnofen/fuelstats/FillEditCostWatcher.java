@@ -1,0 +1,36 @@
+package com.melnofen.fuelstats;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class FillEditCostWatcher implements TextWatcher {
+
+	final FillEdit editActivity;
+
+	FillEditCostWatcher(FillEdit editActivity) {
+		this.editActivity = editActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+		// Only while the unit price field has focus; a zero unit price is skipped to avoid
+		// dividing by zero.
+		if (editActivity.unitPriceText.hasFocus() && editActivity.totalPriceText.getText().length() > 0
+				&& editActivity.unitPriceText.getText().length() > 0
+				&& Float.valueOf(editActivity.unitPriceText.getText().toString()) > 0) {
+			// Volume is total divided by unit price, e.g. 45 / 1.5 gives "30.0".
+			Float consum = Float.valueOf(editActivity.totalPriceText.getText().toString())
+					/ Float.valueOf(editActivity.unitPriceText.getText().toString());
+			editActivity.volumeText.setText(consum.toString());
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

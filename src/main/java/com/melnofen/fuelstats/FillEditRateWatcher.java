@@ -1,0 +1,35 @@
+package com.melnofen.fuelstats;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class FillEditRateWatcher implements TextWatcher {
+
+	final FillEdit editActivity;
+
+	FillEditRateWatcher(FillEdit editActivity) {
+		this.editActivity = editActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Only while the total price field has focus, so text written into other fields does not
+		// trigger it; zero volume is skipped.
+		if (editActivity.totalPriceText.hasFocus() && editActivity.totalPriceText.getText().length() > 0
+				&& editActivity.volumeText.getText().length() > 0 && Float.valueOf(editActivity.volumeText.getText().toString()) > 0) {
+			// Unit price is total divided by volume, e.g. 30 / 20 gives "1.5".
+			Float consum = Float.valueOf(editActivity.totalPriceText.getText().toString())
+					/ Float.valueOf(editActivity.volumeText.getText().toString());
+			editActivity.unitPriceText.setText(consum.toString());
+		}
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

@@ -1,0 +1,33 @@
+package com.melnofen.fuelstats;
+
+import android.widget.SeekBar;
+
+class FillEditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+	final FillEdit editActivity;
+
+	FillEditSeekBarListener(FillEdit editActivity) {
+		this.editActivity = editActivity;
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// progress is zero-based: with fillsPerTank 4, 3 shows full, 1 shows 1/2 and 0 shows 1/4;
+		// the 1/2 label is used only when fillsPerTank is even.
+		if (progress == editActivity.fillsPerTank - 1) {
+			editActivity.fillLevelLabel.setText(editActivity.getResources().getString(R.string.full));
+		} else if (progress == editActivity.fillsPerTank / 2 - 1 && editActivity.fillsPerTank % 2 == 0) {
+			editActivity.fillLevelLabel.setText("1/2");
+		} else {
+			editActivity.fillLevelLabel.setText((progress + 1) + "/" + editActivity.fillsPerTank);
+		}
+	}
+}
