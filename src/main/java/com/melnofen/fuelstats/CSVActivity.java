@@ -46,7 +46,7 @@ public class CSVActivity extends Activity
 	//------------------------------------------------------------------------------
 
 //----------------------------------------------- extract datas from the line and insert the car ---------------------
-private long csvLineParsing(String line)
+long csvLineParsing(String line)
     {
     // Car lines are separated by semicolons. Field 0 is ignored, and fields 1 to 6 are model,
     // icon, odometer, reference, fuel and notes. The values below are used when the line is too
@@ -143,7 +143,7 @@ final void csvFillLineParsing(String line, long carId)
 
 //--------------------------------------------- actions on the exported files ------------------------------------
 		
-	private void showExportActions(ArrayList<String> fileNames)
+	void showExportActions(ArrayList<String> fileNames)
 		{
 		AlertDialog.Builder alert_box = new AlertDialog.Builder(this);
 		
@@ -174,7 +174,7 @@ final void csvFillLineParsing(String line, long carId)
 		    ArrayList<String> fileNames = new ArrayList<String>();
 		    
 		    Button selectAll = (Button) findViewById(R.id.all);
-		    selectAll.setOnClickListener(new SelectAllListener(CSVActivity.this,checkBoxes)); 
+		    selectAll.setOnClickListener(new CheckAllListener(CSVActivity.this,checkBoxes)); 
 		    Button selectNone = (Button) findViewById(R.id.none);
 		    selectNone.setOnClickListener(new UncheckAllListener(CSVActivity.this,checkBoxes));
 		    
@@ -205,7 +205,7 @@ final void csvFillLineParsing(String line, long carId)
 		    	 
 		    	Help.append(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ConsumiAuto/");
 		    	actionButton = (Button) findViewById(R.id.exp_button);
-		    	actionButton.setOnClickListener(new ExportListener(CSVActivity.this,checkBoxes,carIds,fileNames));
+		    	actionButton.setOnClickListener(new ExportSelectedCarsListener(CSVActivity.this,checkBoxes,carIds,fileNames));
 		    	}
 		    catch(Exception e)
 		    	{

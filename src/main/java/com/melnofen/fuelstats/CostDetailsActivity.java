@@ -757,7 +757,7 @@ public class CostDetailsActivity extends Activity {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		volumeLongUom = sharedPreferences.getString("uomVolumeLong", ""); 
 		distUom = sharedPreferences.getString("uomDist", "");
-		moneyUom = sharedPreferences.getString("uomMoney", "");
+		moneyUom = sharedPreferences.getString("uomMoney", getResources().getString(R.string.uomMoney));
 		volumeUom = sharedPreferences.getString("uomVolume", "");
 		weightUom = sharedPreferences.getString("uomWeight", "");
 		weightUomShort = sharedPreferences.getString("uomW", "");

@@ -29,8 +29,8 @@ class CsvImportListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no radio button checked, findViewById gets -1 and returns null, indexOfChild gives
 		// -1, and nothing is imported.
-		RadioButton modeButton = (RadioButton) activity.findViewById(activity.importModeGroup.getCheckedRadioButtonId());
-		Integer mode = Integer.valueOf(activity.importModeGroup.indexOfChild(modeButton));
+		RadioButton modeButton = (RadioButton) activity.findViewById(activity.radioGroupMode.getCheckedRadioButtonId());
+		Integer mode = Integer.valueOf(activity.radioGroupMode.indexOfChild(modeButton));
 		try{
 			switch(mode.intValue()) {
 				// fills go to the active car; the two header lines are skipped
@@ -46,7 +46,7 @@ class CsvImportListener implements View.OnClickListener {
 				        	isr.readLine();
 				        	String line = new String();
 					        while((line = isr.readLine()) != null) {
-					        	activity.importFuelLine(line, activity.activeCarId);
+					        	activity.csvFillLineParsing(line, activity.activeCarId);
 					        }
 							}
 						}
@@ -62,12 +62,12 @@ class CsvImportListener implements View.OnClickListener {
 				        	DataInputStream isr = new DataInputStream(is);
 				        	String line = isr.readLine();
 				        	// This car id is used for every fill line in this file.
-				        	long carId = activity.importCarLine(line);
+				        	long carId = activity.csvLineParsing(line);
 				        	// The second line is skipped.
 				        	isr.readLine();
 				        	line = new String();
 				        	while((line = isr.readLine()) != null) {
-				        		activity.importFuelLine(line, carId);
+				        		activity.csvFillLineParsing(line, carId);
 				        	}
 						}
 					}

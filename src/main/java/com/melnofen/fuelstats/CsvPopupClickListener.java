@@ -18,22 +18,22 @@ class CsvPopupClickListener implements View.OnClickListener {
 		switch(v.getId()){
 			case R.id.csv_pop1 :
 				activity.startCsvImport();
-				activity.popupWindow.dismiss();
+				activity.menuPopup.dismiss();
 				break;
 			case R.id.csv_pop2 :
 				activity.startCsvExport();
-				activity.popupWindow.dismiss();
+				activity.menuPopup.dismiss();
 				break;
 			case R.id.csv_pop3 :
 				activity.startLogExport();
-				activity.popupWindow.dismiss();
+				activity.menuPopup.dismiss();
 				break;
 			case R.id.csv_pop4 :
 				activity.startLogImport();
-				activity.popupWindow.dismiss();
+				activity.menuPopup.dismiss();
 				break;
 			case R.id.csv_pop_exit :
-				activity.popupWindow.dismiss();
+				activity.menuPopup.dismiss();
 				break;
 		}
 	}

@@ -2,11 +2,9 @@ package com.melnofen.fuelstats;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -28,8 +26,8 @@ import java.util.HashMap;
 import java.util.StringTokenizer;
 
 /**
- * Edit form for an entry whose Type carries "R", as the notes filter and the RSD codes below show.
- * It writes nothing to the database: the entered values go back to the caller as "pas*" extras
+ * Edit form for an entry whose Type carries "R", as the notes filter below shows.
+ * It writes nothing to the database: the entered values go back to the caller as extras
  * through setResult.
  */
 public class EmptyEdit extends Activity {
@@ -313,7 +311,7 @@ public class EmptyEdit extends Activity {
 			View.OnClickListener dateListener = new View.OnClickListener(){
 				public void onClick(View v) {
 		            
-					// Button text of up to 10 characters is parsed as dd/MM/yyyy to seed the
+					// Button text of up to 10 characters is parsed in the format it is shown in to seed the
 					// picker. Longer text leaves calendar unchanged. Any exception, including a
 					// null date after a failed parse, skips the dialog and resets the button to
 					// the calendar's day.
@@ -323,7 +321,7 @@ public class EmptyEdit extends Activity {
 		        		
 		        		if(backupDate.length() <= 10) {
 		        			
-		        			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+		        			java.text.DateFormat sdf = android.text.format.DateFormat.getDateFormat(getApplicationContext());
 		        			Date parsedDate = null;
 		        			try {
 		        				parsedDate = sdf.parse(backupDate);
@@ -347,72 +345,7 @@ public class EmptyEdit extends Activity {
 	            	
 			dateButton.setOnClickListener(dateListener);
 			
-			View.OnClickListener confirmListener = new View.OnClickListener() {
-				public void onClick(View view) {
-					if(validate())
-						{
-						Bundle bundle = new Bundle();
-					
-						// Out-of-gas wins over missed. Missed alone gives "NRSD", out-of-gas gives
-						// "EOJFW" and neither gives "RSD". These carry the N and E letters that
-						// are checked when the entry is edited again.
-						if (missedCheck.isChecked() && !outOfGasCheck.isChecked()){
-							bundle.putString("pasNotes", "NRSD");
-							
-						} else if (outOfGasCheck.isChecked()){
-							bundle.putString("pasNotes", "EOJFW");
-							
-						} else bundle.putString("pasNotes", "RSD");
-						
-						bundle.putString("pasOdo", odometerView.getText().toString());
-						
-						// The date is passed as the displayed text in the device date format, not
-						// as milliseconds.
-						bundle.putString("pasFdate", dateButton.getText().toString());
-						
-						String storageFuel = fuelNameByIndex.get(Integer.valueOf(fuelSpinner.getSelectedItemPosition())).toString();
-						
-						bundle.putString("pasFuel", storageFuel);
-						
-													
-				    	if (rowId != null) {		    		
-				    		bundle.putLong("_id", rowId);
-				    	}
-				    	
-				    	bundle.putString("txtNotes", notesView.getText().toString());
-				    	
-				    	Intent mIntent = new Intent();
-				    	mIntent.putExtras(bundle);
-				    	setResult(RESULT_OK, mIntent);
-				    	finish();					
-						}
-					}
-
-			    // The odometer is required and must be at least 100. Each error takes one line of
-			    // the toast. Text that is not a whole number makes Long.valueOf throw
-			    // NumberFormatException.
-			    private boolean validate(){
-			    	
-			    	String error = "";
-			    	
-			    	if (odometerView.getText().toString().trim().length() == 0) {
-			    		error += getResources().getString(R.string.enter_millage) + "\n"; 
-					} else if (Long.valueOf(odometerView.getText().toString()) < 100){
-						error += getResources().getString(R.string.valid_millage_warning) + "\n"; 
-					}
-			    	
-			    	if (!error.equals("")){
-						Toast toast = Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT);
-			    	    toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
-			    	    toast.show();
-			    	    return false;
-					} else {
-					    return true;
-					}
-			    }
-			};
-			
-			confirmButton.setOnClickListener(confirmListener);
+			confirmButton.setOnClickListener(new EmptyEditSaveListener(this));
 			
 			} catch (Exception e1) {
 				// Any failure during setup becomes a toast. Views and listeners after the failing

@@ -23,12 +23,12 @@ class EmptyEditSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (edit.odometerText.getText().toString() == null) {
+		if (edit.odometerView.getText().toString() == null) {
 		}
 
 		Bundle bundle = new Bundle();
-		bundle.putString("Odo", edit.odometerText.getText().toString());
-		bundle.putString("Notes", edit.notesText.getText().toString());
+		bundle.putString("Odo", edit.odometerView.getText().toString());
+		bundle.putString("Notes", edit.notesView.getText().toString());
 		String summar = "";
 		String input = "";
 
@@ -39,11 +39,11 @@ class EmptyEditSaveListener implements View.OnClickListener {
 			// Only the first two tokens are read, so a selection such as "A+B" is stored as two
 			// indexes like "0+2".
 			String temp = instr.nextToken();
-			input = edit.fuelTypeIndexes.get(temp).toString();
+			input = edit.fuelIndexByName.get(temp).toString();
 			input += "+";
-			input += edit.fuelTypeIndexes.get(instr.nextToken()).toString();
+			input += edit.fuelIndexByName.get(instr.nextToken()).toString();
 		} else
-			input = edit.fuelTypeIndexes.get(summar).toString();
+			input = edit.fuelIndexByName.get(summar).toString();
 		bundle.putString("Fuel", input);
 		// The stored date always carries a fixed time of 22:00:00.000, so only the chosen day
 		// changes between records.
@@ -55,10 +55,10 @@ class EmptyEditSaveListener implements View.OnClickListener {
 		summar = edit.calendar.getTimeInMillis() + "";
 		// type code: "R", optionally followed by "N", a space and optionally "E"
 		String in = "R";
-		if (edit.markNCheck.isChecked())
+		if (edit.missedCheck.isChecked())
 			in += "N";
 		in += " ";
-		if (edit.markECheck.isChecked())
+		if (edit.outOfGasCheck.isChecked())
 			in += "E";
 		// The type code is "R " or "RN " with "E" optionally appended, e.g. "RN E" when both boxes
 		// are checked.
@@ -71,7 +71,7 @@ class EmptyEditSaveListener implements View.OnClickListener {
 		mIntent.putExtras(bundle);
 		// The result is returned only when an odometer value was typed; otherwise the activity
 		// stays open and shows an error.
-		if (edit.odometerText.getText().length() > 0) {
+		if (edit.odometerView.getText().length() > 0) {
 			edit.setResult(Activity.RESULT_OK, mIntent);
 			edit.finish();
 		} else {

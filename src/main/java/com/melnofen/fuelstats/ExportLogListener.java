@@ -33,23 +33,23 @@ class ExportLogListener implements View.OnClickListener {
 		    FileOutputStream fs = new FileOutputStream(file);
 		    DataOutputStream out= new DataOutputStream(fs);
 
-		    activity.fuelStore.open();
+		    activity.mDbFills.open();
 		    // With no logs the file stays at zero bytes, without a header, and is still offered
 		    // for sharing.
-		    if (activity.fuelStore.getLogCount(activity.activeCarId) > 0)
+		    if (activity.mDbFills.countFills(activity.activeCarId) > 0)
 		    {
 		      //get car cursor from active car database row
-		      activity.database.open();
-			  Cursor locCarCursor = activity.database.fetchCar(activity.activeCarId);
+		      activity.mDb.open();
+			  Cursor locCarCursor = activity.mDb.queryCar(activity.activeCarId);
 		      locCarCursor.moveToFirst();
 			  // Read once; a type containing "F " + (locTicks-1) marks a type 1 row, e.g. locTicks
 			  // 4 matches "F 3".
 			  int locTicks = locCarCursor.getInt(locCarCursor.getColumnIndexOrThrow("Ticks"));
-			  activity.database.close();
+			  activity.mDb.close();
 			    	
 		      out.writeBytes("Date;Odometer;Trip odometer;Quantity;Price;Currency;Fuelling Type;Fuel Sort;Note" +"\n");
 		        	    	
-		      Cursor locLogCursor = activity.fuelStore.fetchCarLogs( activity.activeCarId);
+		      Cursor locLogCursor = activity.mDbFills.getFillsByCarAsc( activity.activeCarId);
 		      // Indexed by locFuelSort 0 to 4; 0 means no earlier row for that sort, so the first
 		      // row of each sort sets the base.
 		      long[] locOdoOld = {0, 0, 0, 0, 0};//last odometer for each of the five fuel sorts
@@ -115,8 +115,8 @@ class ExportLogListener implements View.OnClickListener {
         	    // The spinner position indexes SMCurrencies, so both must list currencies in the
         	    // same order.
         	    String[] locCurrLongArray= activity.getResources().getStringArray(R.array.SMCurrencies);
-        	    activity.currencySpinner = (Spinner) activity.findViewById(R.id.spinnerCurr);
-		        int locCurrSpinner=activity.currencySpinner.getSelectedItemPosition();
+        	    activity.spinnerCurr = (Spinner) activity.findViewById(R.id.spinnerCurr);
+		        int locCurrSpinner=activity.spinnerCurr.getSelectedItemPosition();
 		        String locCurr = (String)locCurrLongArray[locCurrSpinner];
 		        
         	      // date formatting 
@@ -142,7 +142,7 @@ class ExportLogListener implements View.OnClickListener {
 	      ArrayList fileList = new ArrayList();
 	      // Only this one file is offered for sharing.
 	      fileList.add(file.getName()); //store file name for sharing
-	      activity.showExportDialog(fileList);
+	      activity.showExportActions(fileList);
 	      
         	    
 	    }

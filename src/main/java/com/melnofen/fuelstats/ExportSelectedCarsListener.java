@@ -50,19 +50,19 @@ class ExportSelectedCarsListener implements View.OnClickListener {
         for (int k = 0; k < checkBoxes.size(); k++) 
         {
         	// open databases
-        	activity.database.open();
-        	activity.fuelStore.open();
+        	activity.mDb.open();
+        	activity.mDbFills.open();
         	
         	if (((CheckBox) checkBoxes.get(k)).isChecked() == true) 
         	{
         		
         		// A row must exist for this id; these reads are outside the try.
-        		locCarCursor = activity.database.fetchCar(((Integer) carIds.get(k)).intValue());
+        		locCarCursor = activity.mDb.queryCar(((Integer) carIds.get(k)).intValue());
         		locCarCursor.moveToFirst();
             
         		// The log count becomes part of the name: model "My Car" with 12 logs gives
         		// My_Car(12); non-ASCII characters are removed.
-        		locLogCount = activity.fuelStore.getLogCount(((Integer) carIds.get(k)).intValue());
+        		locLogCount = activity.mDbFills.countFills(((Integer) carIds.get(k)).intValue());
         		
         		
         		//car model as filename, non-ASCII chars removed and whitespace replaced
@@ -106,11 +106,11 @@ class ExportSelectedCarsListener implements View.OnClickListener {
             	    if (locLogCount>0) 
             	    {
                     // export scheme in comment and log headers
-            	    out.writeBytes("!CSV import export - ConsumiAuto native format; "+ "\"" + locModel +  "\" ; " +"\"" + locFuel +"\" ; "+"\"" +Integer.valueOf(locTicks).toString()+ "\" ; "+"\"" + Integer.valueOf(locOdo).toString()+ "\" ; "  +"\"" +locCarIcon+ "\" ; "   +"\"" +locNotes+ "\" "+"\n");
+            	    out.writeBytes("!CSV import export - ConsumiAuto native format; "+ "\"" + locModel +  "\" ; " +"\"" + locFuel +"\" ; "+"\"" +Integer.valueOf(locTicks).toString()+ "\" ; "+"\"" + Integer.valueOf(locOdo).toString()+ "\" ; "  +"\"" +locCarIcon+ "\" ; "   +"\"" +locNotes.replace("\n", "\\n")+ "\" "+"\n");
             	    // The first line packs the car fields after '!'; the second names the eight
             	    // columns each log row writes, in the same order.
             	    out.writeBytes("\"Date\" , \"Odometer\" , \"Volume\" , \"Cost\" , \"Type\" , \"Fuel\" , \"Note\" , \"DataHR\" " + "\n");
-            	    Cursor locLogCursor = activity.fuelStore.fetchCarLogs(((Integer) carIds.get(k)).intValue());
+            	    Cursor locLogCursor = activity.mDbFills.getFillsByCarAsc(((Integer) carIds.get(k)).intValue());
             	    	    
             	    while (locLogCursor.moveToNext()) {     
             	    	   		long locLogDate = locLogCursor.getLong(locLogCursor.getColumnIndexOrThrow("Date"));
@@ -155,14 +155,14 @@ class ExportSelectedCarsListener implements View.OnClickListener {
         		 
       	  	} 
 			
-        	activity.database.close();
+        	activity.mDb.close();
         }
         
         // Shown after the loop even if some cars raised an error toast.
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.exp_ok), Toast.LENGTH_SHORT).show();
         
         // The list is not cleared here, so names from earlier clicks are passed as well.
-        activity.showExportDialog(fileNames);
+        activity.showExportActions(fileNames);
         
         }
 }

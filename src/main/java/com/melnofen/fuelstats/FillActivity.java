@@ -81,7 +81,7 @@ public class FillActivity extends ListActivity {
       }
    }
 
-    private void loadFills(int i) {
+    void loadFills(int i) {
 
         fuelDb.open();
 

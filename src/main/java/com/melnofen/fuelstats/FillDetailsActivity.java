@@ -504,7 +504,7 @@ public class FillDetailsActivity extends Activity{
 		    		if (invertUnits)
 		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+3))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType() + (((FillData)chartEntries.get(i+2))).getPrice() / (((FillData)chartEntries.get(i+2))).getType() + (((FillData)chartEntries.get(i+3))).getPrice() / (((FillData)chartEntries.get(i+3))).getType()) * 10000) / 500.0);
 		    		else
-		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice() + (((FillData)chartEntries.get(i+3))).getType() / (((FillData)chartEntries.get(i+3))).getPrice()) * 100) / 500.0);
+		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+3))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice() + (((FillData)chartEntries.get(i+3))).getType() / (((FillData)chartEntries.get(i+3))).getPrice()) * 100) / 500.0);
 		    	}
 		    }
 		    else if (chartEntries.size() > 20){
@@ -512,7 +512,7 @@ public class FillDetailsActivity extends Activity{
 		    		if (invertUnits)
 		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+2))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType() + (((FillData)chartEntries.get(i+2))).getPrice() / (((FillData)chartEntries.get(i+2))).getType()) * 10000) / 400.0);
 		    		else
-		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice()) * 100) / 400.0);
+		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+2))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice()) * 100) / 400.0);
 		    	}
 		    }
 		    else {
@@ -770,9 +770,9 @@ public class FillDetailsActivity extends Activity{
 	    TextView support = (TextView)findViewById(R.id.support);
 	    SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
     	volumeLongUnit = sharedPrefs.getString("uomVolumeLong", "");
-    	distanceUnit = sharedPrefs.getString("uomDist", "");
-    	moneyUnit = sharedPrefs.getString("uomMoney", "");
-    	volumeUnit = sharedPrefs.getString("uomVolume", "");
+    	distanceUnit = sharedPrefs.getString("uomDist", getResources().getString(R.string.uomDist));
+    	moneyUnit = sharedPrefs.getString("uomMoney", getResources().getString(R.string.uomMoney));
+    	volumeUnit = sharedPrefs.getString("uomVolume", getResources().getString(R.string.uomVolume));
     	weightUnit = sharedPrefs.getString("uomWeight", "");
     	weightShortUnit = sharedPrefs.getString("uomW", "");
 

@@ -13,15 +13,15 @@ class FillEditConsumptionWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Only while the volume field has focus, so writing volumeText from the unit-price watcher
+		// Only while the volume field has focus, so writing volumeView from the unit-price watcher
 		// does not trigger it; a lone "." and a zero volume are skipped.
-		if (editActivity.volumeText.hasFocus() && editActivity.totalPriceText.getText().length() > 0
-				&& editActivity.volumeText.getText().length() > 0 && !editActivity.volumeText.getText().toString().equals(".")
-				&& Float.valueOf(editActivity.volumeText.getText().toString()) > 0) {
+		if (editActivity.volumeView.hasFocus() && editActivity.priceView.getText().length() > 0
+				&& editActivity.volumeView.getText().length() > 0 && !editActivity.volumeView.getText().toString().equals(".")
+				&& Float.valueOf(editActivity.volumeView.getText().toString()) > 0) {
 			// Unit price is total divided by volume, e.g. 50 / 40 gives "1.25".
-			Float consum = Float.valueOf(editActivity.totalPriceText.getText().toString())
-					/ Float.valueOf(editActivity.volumeText.getText().toString());
-			editActivity.unitPriceText.setText(consum.toString());
+			Float consum = Float.valueOf(editActivity.priceView.getText().toString())
+					/ Float.valueOf(editActivity.volumeView.getText().toString());
+			editActivity.priceLitreView.setText(consum.toString());
 		}
 
 	}

@@ -16,13 +16,13 @@ class FillEditCostWatcher implements TextWatcher {
 
 		// Only while the unit price field has focus; a zero unit price is skipped to avoid
 		// dividing by zero.
-		if (editActivity.unitPriceText.hasFocus() && editActivity.totalPriceText.getText().length() > 0
-				&& editActivity.unitPriceText.getText().length() > 0
-				&& Float.valueOf(editActivity.unitPriceText.getText().toString()) > 0) {
+		if (editActivity.priceLitreView.hasFocus() && editActivity.priceView.getText().length() > 0
+				&& editActivity.priceLitreView.getText().length() > 0
+				&& Float.valueOf(editActivity.priceLitreView.getText().toString()) > 0) {
 			// Volume is total divided by unit price, e.g. 45 / 1.5 gives "30.0".
-			Float consum = Float.valueOf(editActivity.totalPriceText.getText().toString())
-					/ Float.valueOf(editActivity.unitPriceText.getText().toString());
-			editActivity.volumeText.setText(consum.toString());
+			Float consum = Float.valueOf(editActivity.priceView.getText().toString())
+					/ Float.valueOf(editActivity.priceLitreView.getText().toString());
+			editActivity.volumeView.setText(consum.toString());
 		}
 	}
 

@@ -25,7 +25,7 @@ class FillEditDatePickerTodayListener implements android.content.DialogInterface
 		// recupera la data dal sistema
 		owner.editActivity.calendar = Calendar.getInstance();
 		// aggiorna la vista
-		owner.editActivity.updateDateDisplay();
+		owner.editActivity.setDefaultDate();
 
 		this.dialog.dismiss();
 	}

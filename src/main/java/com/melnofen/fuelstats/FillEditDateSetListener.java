@@ -23,7 +23,7 @@ class FillEditDateSetListener implements DatePickerDialog.OnDateSetListener {
 		editActivity.calendar.set(Calendar.YEAR, year);
 		editActivity.calendar.set(Calendar.MONTH, month);
 		editActivity.calendar.set(Calendar.DATE, day);
-		editActivity.updateDateDisplay();
+		editActivity.setDefaultDate();
 	}
 
 }

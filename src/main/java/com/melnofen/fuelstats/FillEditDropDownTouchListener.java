@@ -13,7 +13,7 @@ class FillEditDropDownTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		editActivity.autoCompleteText.showDropDown();
+		editActivity.notesView.showDropDown();
 		// Returning false lets the view still handle the touch after the suggestions list is
 		// opened.
 		return false;

@@ -15,12 +15,12 @@ class FillEditRateWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Only while the total price field has focus, so text written into other fields does not
 		// trigger it; zero volume is skipped.
-		if (editActivity.totalPriceText.hasFocus() && editActivity.totalPriceText.getText().length() > 0
-				&& editActivity.volumeText.getText().length() > 0 && Float.valueOf(editActivity.volumeText.getText().toString()) > 0) {
+		if (editActivity.priceView.hasFocus() && editActivity.priceView.getText().length() > 0
+				&& editActivity.volumeView.getText().length() > 0 && Float.valueOf(editActivity.volumeView.getText().toString()) > 0) {
 			// Unit price is total divided by volume, e.g. 30 / 20 gives "1.5".
-			Float consum = Float.valueOf(editActivity.totalPriceText.getText().toString())
-					/ Float.valueOf(editActivity.volumeText.getText().toString());
-			editActivity.unitPriceText.setText(consum.toString());
+			Float consum = Float.valueOf(editActivity.priceView.getText().toString())
+					/ Float.valueOf(editActivity.volumeView.getText().toString());
+			editActivity.priceLitreView.setText(consum.toString());
 		}
 
 	}

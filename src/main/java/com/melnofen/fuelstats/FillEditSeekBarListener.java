@@ -20,14 +20,14 @@ class FillEditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// progress is zero-based: with fillsPerTank 4, 3 shows full, 1 shows 1/2 and 0 shows 1/4;
-		// the 1/2 label is used only when fillsPerTank is even.
-		if (progress == editActivity.fillsPerTank - 1) {
-			editActivity.fillLevelLabel.setText(editActivity.getResources().getString(R.string.full));
-		} else if (progress == editActivity.fillsPerTank / 2 - 1 && editActivity.fillsPerTank % 2 == 0) {
-			editActivity.fillLevelLabel.setText("1/2");
+		// progress is zero-based: with sliderTicks 4, 3 shows full, 1 shows 1/2 and 0 shows 1/4;
+		// the 1/2 label is used only when sliderTicks is even.
+		if (progress == editActivity.sliderTicks - 1) {
+			editActivity.fuelLabel.setText(editActivity.getResources().getString(R.string.full));
+		} else if (progress == editActivity.sliderTicks / 2 - 1 && editActivity.sliderTicks % 2 == 0) {
+			editActivity.fuelLabel.setText("1/2");
 		} else {
-			editActivity.fillLevelLabel.setText((progress + 1) + "/" + editActivity.fillsPerTank);
+			editActivity.fuelLabel.setText((progress + 1) + "/" + editActivity.sliderTicks);
 		}
 	}
 }

@@ -18,36 +18,36 @@ class FillEditUnitSelectedListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		String idx = parent.getItemAtPosition(position).toString();
-		// A name longer than one character is turned into its index through fuelTypeIndexes.
+		// A name longer than one character is turned into its index through fuelIndexByName.
 		if (idx.length() > 1) {
-			idx = ((Integer) editActivity.fuelTypeIndexes.get(idx)).toString();
+			idx = ((Integer) editActivity.fuelIndexByName.get(idx)).toString();
 		}
 
 		if (idx.equals("3")) {
-			editActivity.unitLabel.setText(editActivity.getResources().getString(R.string.uomWeight));
-			editActivity.unitLongLabel.setText(editActivity.getResources().getString(R.string.uomWeight));
+			editActivity.volumeUnitView.setText(editActivity.getResources().getString(R.string.uomWeight));
+			editActivity.volumeLongUnitView.setText(editActivity.getResources().getString(R.string.uomWeight));
 			// A non-empty preference unit replaces the resource default.
-			if (editActivity.weightUnit != "") {
-				editActivity.unitLabel.setText(editActivity.weightUnit);
-				editActivity.unitLongLabel.setText(editActivity.weightUnit);
+			if (!"".equals(editActivity.weightUnitPref)) {
+				editActivity.volumeUnitView.setText(editActivity.weightUnitPref);
+				editActivity.volumeLongUnitView.setText(editActivity.weightUnitPref);
 			}
 		} else if (idx.equals("4")) {
-			editActivity.unitLabel.setText(editActivity.getResources().getString(R.string.uomW));
-			editActivity.unitLongLabel.setText(editActivity.getResources().getString(R.string.uomW));
-			if (editActivity.electricUnit != "") {
-				editActivity.unitLabel.setText(editActivity.electricUnit);
-				editActivity.unitLongLabel.setText(editActivity.electricUnit);
+			editActivity.volumeUnitView.setText(editActivity.getResources().getString(R.string.uomW));
+			editActivity.volumeLongUnitView.setText(editActivity.getResources().getString(R.string.uomW));
+			if (!"".equals(editActivity.shortWeightUnitPref)) {
+				editActivity.volumeUnitView.setText(editActivity.shortWeightUnitPref);
+				editActivity.volumeLongUnitView.setText(editActivity.shortWeightUnitPref);
 			}
 		} else {
-			editActivity.unitLabel.setText(editActivity.getResources().getString(R.string.uomVolume));
-			editActivity.unitLongLabel.setText(editActivity.getResources().getString(R.string.uomVolumeLong));
+			editActivity.volumeUnitView.setText(editActivity.getResources().getString(R.string.uomVolume));
+			editActivity.volumeLongUnitView.setText(editActivity.getResources().getString(R.string.uomVolumeLong));
 			// Volume has separate short and long preference units; weight and electric use one
 			// value for both labels.
-			if (editActivity.volumeUnit != "") {
-				editActivity.unitLabel.setText(editActivity.volumeUnit);
+			if (!"".equals(editActivity.volumeUnitPref)) {
+				editActivity.volumeUnitView.setText(editActivity.volumeUnitPref);
 			}
-			if (editActivity.volumeUnitLong != "") {
-				editActivity.unitLongLabel.setText(editActivity.volumeUnitLong);
+			if (!"".equals(editActivity.volumeLongUnitPref)) {
+				editActivity.volumeLongUnitView.setText(editActivity.volumeLongUnitPref);
 			}
 		}
 	}

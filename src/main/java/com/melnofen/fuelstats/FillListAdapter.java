@@ -91,10 +91,10 @@ public class FillListAdapter extends SimpleCursorAdapter {
 		distLabel = (TextView) convertView.findViewById(R.id.uom_dist);
 		volumeLabel = (TextView) convertView.findViewById(R.id.uom_volume);
 
-		if (distUnit != "") {
+		if (!"".equals(distUnit)) {
 			distLabel.setText(distUnit);
 		}
-		if (moneyUnit != "") {
+		if (!"".equals(moneyUnit)) {
 			moneyLabel.setText(moneyUnit);
 		}
 
@@ -114,14 +114,14 @@ public class FillListAdapter extends SimpleCursorAdapter {
 				// Seleziona il colore dell'elemento lista
 				convertView.setBackgroundResource(R.drawable.list_gradient_cng);
 				uom.setText(context.getResources().getString(R.string.uomWeight));
-				if (weightUnit != "") {
+				if (!"".equals(weightUnit)) {
 					uom.setText(weightUnit);
 				}
 			} else if (fuel.equals("4")) {
 				// Seleziona il colore dell'elemento lista
 				convertView.setBackgroundResource(R.drawable.list_gradient_electric);
 				uom.setText(context.getResources().getString(R.string.uomW));
-				if (electricUnit != "") {
+				if (!"".equals(electricUnit)) {
 					uom.setText(electricUnit);
 				}
 			} else {
@@ -139,7 +139,7 @@ public class FillListAdapter extends SimpleCursorAdapter {
 					convertView.setBackgroundResource(R.drawable.list_gradient_ethanol);
 				}
 				uom.setText(context.getResources().getString(R.string.uomVolume));
-				if (volumeUnit != "") {
+				if (!"".equals(volumeUnit)) {
 					uom.setText(volumeUnit);
 				}
 			}

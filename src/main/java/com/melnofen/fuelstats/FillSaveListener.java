@@ -29,34 +29,34 @@ class FillSaveListener implements View.OnClickListener {
 		edit.calendar.set(Calendar.MINUTE, 0);
 		edit.calendar.set(Calendar.MILLISECOND, 0);
 		Long date = edit.calendar.getTimeInMillis();
-		bundle.putString("Volume", edit.volume.getText().toString());
-		bundle.putString("Price", edit.price.getText().toString());
-		bundle.putString("Odo", edit.odo.getText().toString());
-		if(edit.fullTankCheck.isChecked()) {
-			// Full-tank fills are tagged "FN ", others "F ", followed by the seek bar value, e.g.
+		bundle.putString("Volume", edit.volumeView.getText().toString());
+		bundle.putString("Price", edit.priceView.getText().toString());
+		bundle.putString("Odo", edit.odometerView.getText().toString());
+		if(edit.missedCheck.isChecked()) {
+			// Missed fills are tagged "FN ", others "F ", followed by the seek bar value, e.g.
 			// "FN 3".
-			bundle.putString("Type", "FN " + edit.typeSeek.getProgress());
+			bundle.putString("Type", "FN " + edit.fuelSlider.getProgress());
 		} else {
-			bundle.putString("Type", "F " + edit.typeSeek.getProgress());
+			bundle.putString("Type", "F " + edit.fuelSlider.getProgress());
 		}
 		bundle.putLong("Date", date);	
 		String fuelType = edit.fuelSpinner.getSelectedItem().toString();
 		// Stores the numeric fuel code looked up by the spinner's label, not the label itself.
-		bundle.putString("Fuel", ((Integer) edit.fuelCodes.get(fuelType)).toString());
-		bundle.putString("Notes", edit.notes.getText().toString());
+		bundle.putString("Fuel", ((Integer) edit.fuelIndexByName.get(fuelType)).toString());
+		bundle.putString("Notes", edit.notesView.getText().toString());
 		// There is no _id for a new fill.
-		if(edit.editId != null) {
-			bundle.putLong("_id", edit.editId);
+		if(edit.rowId != null) {
+			bundle.putLong("_id", edit.rowId);
 		}
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
 		// Checked in order odometer, price, volume; the first empty one shows its toast and the
 		// form stays open.
-		if(edit.odo.getText().length() <= 0) 
+		if(edit.odometerView.getText().length() <= 0) 
 			Toast.makeText(edit.getApplicationContext(), R.string.err_odo, Toast.LENGTH_SHORT).show();
-		else if(edit.price.getText().length() <= 0) 
+		else if(edit.priceView.getText().length() <= 0) 
 			Toast.makeText(edit.getApplicationContext(), R.string.err_cost, Toast.LENGTH_SHORT).show();
-		else if(edit.volume.getText().length() <= 0) 
+		else if(edit.volumeView.getText().length() <= 0) 
 			Toast.makeText(edit.getApplicationContext(), R.string.err_vol, Toast.LENGTH_SHORT).show();
 		else {
 			edit.setResult(Activity.RESULT_OK, intent);

@@ -41,25 +41,25 @@ public class FuelStatsMainLayoutActivity extends TabActivity {
 	 * Each CSV helper passes its mode as both the extra and the request code, so returning results
 	 * can be told apart.
 	 */
-	final void startCsvMode3() {
+	final void startCsvExport() {
 		Intent importIntent = new Intent(this, CSVActivity.class);
 		importIntent.putExtra("mode", 3);
 		startActivityForResult(importIntent, 3);
 	}
 	
-	final void startCsvMode5() {
+	final void startLogExport() {
 		Intent importIntent = new Intent(this, CSVActivity.class);
 		importIntent.putExtra("mode", 5);
 		startActivityForResult(importIntent, 5);
 	}
 	
-	final void startCsvMode4() {
+	final void startCsvImport() {
 		Intent exportIntent = new Intent(this, CSVActivity.class);
 		exportIntent.putExtra("mode", 4);
 		startActivityForResult(exportIntent, 4);
 	}
 	
-	final void startCsvMode6() {
+	final void startLogImport() {
 		Intent exportIntent = new Intent(this, CSVActivity.class);
 		exportIntent.putExtra("mode", 6);
 		startActivityForResult(exportIntent, 6);

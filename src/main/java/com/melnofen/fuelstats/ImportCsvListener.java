@@ -40,7 +40,7 @@ class ImportCsvListener implements View.OnClickListener {
         		    //read line by line and import data into database
         	        while ((strLine = in.readLine()) != null) {
         	        	
-        	        	activity.importLogLine(strLine);
+        	        	activity.csvLineParsingLog(strLine);
         	        	
         	        }
         	  

@@ -28,7 +28,7 @@ class MainMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The popup is dismissed for every click, including ids not handled below.
-		activity.popupWindow.dismiss();
+		activity.menuPopup.dismiss();
 		switch(v.getId()) {
 			case R.id.pop_menu_settings :
 				Intent settingsIntent = new Intent(activity.getApplicationContext(), SettingsActivity.class);
@@ -60,16 +60,16 @@ class MainMenuClickListener implements View.OnClickListener {
 				// Replaces the menu popup in the activity field, so later dismiss() calls act on
 				// the CSV popup. The true argument makes it focusable so it receives touches and
 				// the back key.
-				activity.popupWindow = new PopupWindow(popupView, popWidth, popHeight, true);
+				activity.menuPopup = new PopupWindow(popupView, popWidth, popHeight, true);
 				// A PopupWindow needs a background set before touching outside it or pressing back
 				// will dismiss it.
-				activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-				activity.popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
-				((Button)popupView.findViewById(R.id.csv_pop_exit)).setOnClickListener(activity.csvPopupListener);
-				((Button)popupView.findViewById(R.id.csv_pop1)).setOnClickListener(activity.csvPopupListener);
-				((Button)popupView.findViewById(R.id.csv_pop2)).setOnClickListener(activity.csvPopupListener);
-				((Button)popupView.findViewById(R.id.csv_pop3)).setOnClickListener(activity.csvPopupListener);
-				((Button)popupView.findViewById(R.id.csv_pop4)).setOnClickListener(activity.csvPopupListener);
+				activity.menuPopup.setBackgroundDrawable(new BitmapDrawable());
+				activity.menuPopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+				((Button)popupView.findViewById(R.id.csv_pop_exit)).setOnClickListener(activity.popupClickListener);
+				((Button)popupView.findViewById(R.id.csv_pop1)).setOnClickListener(activity.popupClickListener);
+				((Button)popupView.findViewById(R.id.csv_pop2)).setOnClickListener(activity.popupClickListener);
+				((Button)popupView.findViewById(R.id.csv_pop3)).setOnClickListener(activity.popupClickListener);
+				((Button)popupView.findViewById(R.id.csv_pop4)).setOnClickListener(activity.popupClickListener);
 				break;
 			case R.id.pop_menu_exit :
 				activity.finish();

@@ -1,0 +1,4 @@
+package com.melnofen.fuelstats;
+
+class DatabaseAdapter {
+}

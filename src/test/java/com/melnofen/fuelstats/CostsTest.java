@@ -1,0 +1,149 @@
+package com.melnofen.fuelstats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.regex.Pattern;
+
+import org.achartengine.GraphicalActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Costs tab's totals, its report and the report's charts. */
+@RunWith(RobolectricTestRunner.class)
+public class CostsTest {
+
+	private static final long DAY = 86400000L;
+	private CostsActivity costs;
+	private String money;
+
+	/**
+	 * A diesel car depreciated over 2 years, with two fills and costs in categories 1 and 3: its
+	 * purchase (cost_1[4]) and fill A a year ago, a category 1 cost 200 days ago, fill B 100 days
+	 * ago, a category 3 cost 50 days ago and a category 1 income (cost_1[11]) 20 days ago.
+	 */
+	@Before
+	public void setUp() {
+		CarDatabase cars = new CarDatabase(RuntimeEnvironment.getApplication()).open();
+		long car = cars.insertCar("Panda", "1", 2, "sedan", "work car", 12);
+		cars.close();
+		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
+				.putLong("activeCar", car).commit();
+		long now = System.currentTimeMillis();
+		FillDatabase db = new FillDatabase(RuntimeEnvironment.getApplication()).open();
+		db.insertFill(car, "F 11", "1", 40f, 60f, 1000, now - 365 * DAY, "");
+		db.insertFill(car, "C", "1", 4f, 10000f, 1000, now - 365 * DAY, "bought");
+		db.insertFill(car, "C", "1", 0f, 200f, 1500, now - 200 * DAY, "tax");
+		db.insertFill(car, "F 11", "1", 30f, 50f, 2000, now - 100 * DAY, "");
+		db.insertFill(car, "C", "3", 2f, 300f, 2100, now - 50 * DAY, "service");
+		db.insertFill(car, "C", "1", 11f, -100f, 2200, now - 20 * DAY, "refund");
+		db.close();
+		costs = Robolectric.buildActivity(CostsActivity.class).setup().get();
+		money = costs.getString(R.string.uomMoney);
+	}
+
+	private String text(int id) {
+		return ((TextView) costs.findViewById(id)).getText().toString();
+	}
+
+	/** The text that an activity's screen shows (the chart stand-in shows one TextView). */
+	private static String screen(Activity activity) {
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return ((TextView) scroll.getChildAt(0)).getText().toString();
+	}
+
+	/** A pie slice's line: "<name>: <total> <unit>: <total>". */
+	private static boolean slice(String pie, String name, int total) {
+		return pie.matches("(?s).*\\n" + Pattern.quote(name + ": " + total + ".0 ") + "[^\\n]*: " + total + "\\n.*");
+	}
+
+	@Test
+	public void showsActiveCarsTotals() {
+		// Fuel 60 + 50. Purchase 10000 after 365 of 2 * 365 days: 10000 / 2 * 365 / 730 = 2500.
+		assertEquals("110 " + money, text(R.id.costs_fuel));
+		assertEquals("10000/2500 " + money, text(R.id.cost_purchase));
+		// Category 1 without the purchase: 200 - 100; category 3: 300.
+		assertEquals("100 " + money, text(R.id.cost_type1));
+		assertEquals("0 " + money, text(R.id.cost_type2));
+		assertEquals("300 " + money, text(R.id.cost_type3));
+		assertEquals("0 " + money, text(R.id.cost_type4));
+		// Costs 2500 + 100 + 300 = 2900, with fuel 3010, over 2200 - 1000 distance and 365 days.
+		assertEquals("3010", text(R.id.costs_E_total));
+		assertEquals("1200", text(R.id.costs_Km_total));
+		assertEquals("365", text(R.id.costs_D_total));
+		assertEquals("2.51", text(R.id.costs_KmE_total));
+		assertEquals("0.09", text(R.id.costs_KmE_1));
+		assertEquals("2.42", text(R.id.costs_KmE_2));
+		assertEquals("247.4", text(R.id.costs_EM_total));
+		assertEquals("9.04", text(R.id.costs_EM_1));
+		assertEquals("238.36", text(R.id.costs_EM_2));
+	}
+
+	@Test
+	public void reportOfLastTwelveMonthsAndItsCharts() {
+		((Spinner) costs.findViewById(R.id.fuel_filter)).setSelection(1);
+		shadowOf(costs.getMainLooper()).idle();
+		((CheckBox) costs.findViewById(R.id.fuel)).setChecked(true);
+		((CheckBox) costs.findViewById(R.id.cost)).setChecked(false);
+		costs.findViewById(R.id.button1).performClick();
+		// Without the cost box only fill B is in the last twelve months.
+		ArrayList values = (ArrayList) shadowOf(costs).getNextStartedActivity().getSerializableExtra("values");
+		assertEquals(1, values.size());
+		assertEquals(50d, ((FillData) values.get(0)).getAverage(), 0);
+
+		((CheckBox) costs.findViewById(R.id.cost)).setChecked(true);
+		costs.findViewById(R.id.button1).performClick();
+		Intent report = shadowOf(costs).getNextStartedActivity();
+		assertEquals(1, report.getIntExtra("id", -1));
+		assertFalse(report.getBooleanExtra("isWeekBin", true));
+		Calendar start = Calendar.getInstance();
+		start.setTimeInMillis(report.getLongExtra("startdate", 0));
+		assertEquals(1, start.get(Calendar.DAY_OF_MONTH));
+		assertEquals((Calendar.getInstance().get(Calendar.MONTH) + 1) % 12, start.get(Calendar.MONTH));
+
+		// The table: fill B, the tax, the service and the refund, then the total 50 + 200 + 300 - 100.
+		CostDetailsActivity details = Robolectric.buildActivity(CostDetailsActivity.class, report).setup().get();
+		TableLayout table = (TableLayout) details.findViewById(R.id.main_table);
+		assertEquals(5, table.getChildCount());
+		assertEquals("service", ((TextView) ((TableRow) table.getChildAt(2)).getChildAt(4)).getText().toString());
+		assertEquals("450.0", ((TextView) ((TableRow) table.getChildAt(4)).getChildAt(2)).getText().toString());
+
+		// The pie: categories 1 to 4, then the car's fuel; the refund is left out.
+		String[] names = details.getResources().getStringArray(R.array.cost_names);
+		String diesel = details.getResources().getStringArray(R.array.fuel_type)[1];
+		details.findViewById(R.id.buttonPie).performClick();
+		Intent chart = shadowOf(details).getNextStartedActivity();
+		assertEquals(GraphicalActivity.class.getName(), chart.getComponent().getClassName());
+		String pie = screen(Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get());
+		assertTrue(pie, slice(pie, names[0], 200));
+		assertTrue(pie, slice(pie, names[1], 0));
+		assertTrue(pie, slice(pie, names[2], 300));
+		assertTrue(pie, slice(pie, diesel, 50));
+
+		// The histogram stacks the month bins: the top series holds each month's whole total.
+		details.findViewById(R.id.buttonHisto).performClick();
+		chart = shadowOf(details).getNextStartedActivity();
+		String histogram = screen(Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get());
+		assertTrue(histogram, histogram.startsWith(details.getResources().getStringArray(R.array.filter_array)[1]));
+		String top = histogram.substring(histogram.indexOf(names[0] + "\n"), histogram.indexOf(names[1] + "\n"));
+		assertEquals(12, top.split("\n").length - 1);
+		assertTrue(top, top.contains(", 200\n") && top.contains(", 50\n") && top.contains(", 300\n"));
+	}
+}
