@@ -240,8 +240,9 @@ public class CostsActivity extends Activity {
 			totalDaysView = ((TextView) findViewById(R.id.costs_D_total));
 			totalMonthlyView = (TextView) findViewById(R.id.costs_EM_total);
 
-			// Totals are reset because loadCosts runs on every create and resume. Slot 0 is not
-			// reset here.
+			// Totals and the purchase line are reset because loadCosts runs on every create and
+			// resume. Slot 0 is not reset here.
+			purchaseView.setText("");
 			fuelTotal = 0;
 			costTotals[1] = 0;
 			costTotals[2] = 0;

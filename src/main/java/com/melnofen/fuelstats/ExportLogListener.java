@@ -61,8 +61,8 @@ class ExportLogListener implements View.OnClickListener {
               {     	
 		        //skip log entries whose type contains 'R'              	    
         	    String locLogType = locLogCursor.getString(locLogCursor.getColumnIndexOrThrow("Type"));
-        	    // Rows whose type contains 'R' are skipped and do not move any odometer base.
-        	    if (locLogType.contains("R")==true) continue;
+        	    // Empty-tank ('R') and cost ('C') rows are skipped and do not move any odometer base.
+        	    if (locLogType.contains("R")==true || locLogType.contains("C")) continue;
 		    		    
         	    long locLogOdo = locLogCursor.getLong(locLogCursor.getColumnIndexOrThrow("Odo"));
 		        		    			    		
@@ -81,8 +81,8 @@ class ExportLogListener implements View.OnClickListener {
         		//first log line for any fuel sort gets type 3
         		if (locOdoOld[locFuelSort]==0 )//first log for any sort
         		{
-        		   // locTripOdo is not set here, so a row that starts a sort writes the last trip
-        		   // value.
+        		   // A row that starts a sort has no earlier row of its own sort: its trip is 0.
+        		   locTripOdo=0;
         		   locOdoOld[locFuelSort]=locLogOdo;
         		   locSmType=3;   
         		}

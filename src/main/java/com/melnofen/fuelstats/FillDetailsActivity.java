@@ -345,7 +345,7 @@ public class FillDetailsActivity extends Activity{
 		            	 else
 		            		 consumption.setText(String.valueOf(((int)((((FillData)fillUps.get(i))).getType() / ((FillData)fillUps.get(i)).getPrice() * 100)) / 100.0));
 	
-		            	 distanceDay.setText(String.valueOf(((((FillData)fillUps.get(i))).getType() / (((FillData)fillUps.get(i))).getTank() * 100) / 100.0));
+		            	 distanceDay.setText(String.valueOf(((int)((double)(((FillData)fillUps.get(i))).getType() / (((FillData)fillUps.get(i))).getTank() * 100)) / 100.0));
 			             costDay.setText(String.valueOf(((int)((((FillData)fillUps.get(i))).getDistance()/ (((FillData)fillUps.get(i))).getTank() * 100)) / 100.0));
 		             }
 		             notes.setText((((FillData)fillUps.get(i))).getNotes());
@@ -465,6 +465,7 @@ public class FillDetailsActivity extends Activity{
 		    org.achartengine.b.d valuesAvg = new org.achartengine.b.d(getResources().getString(R.string.avg));
 		    org.achartengine.b.d valuesConvergence = new org.achartengine.b.d(getResources().getString(R.string.convergence));
 		    chartEntries.clear();
+		    convergence = 0;
 		    double dev;
 		    for (int i = 0; i < fillUps.size(); i++) {
 		      // Only entries with getType() > 0 and getMissedFill() true are plotted. They are
@@ -557,8 +558,8 @@ public class FillDetailsActivity extends Activity{
 
 
 	/**
-	 * The value is getType() / getTank(), the same as the table column headed distance per day.
-	 * Neither the point nor its average is truncated.
+	 * The value is getType() / getTank(), as in the table column headed distance per day, but
+	 * neither the point nor its average is truncated.
 	 */
 	final org.achartengine.b.e buildDistancePerDayChart() {
 
@@ -568,12 +569,12 @@ public class FillDetailsActivity extends Activity{
 		    chartEntries.clear();
 		    for (int i = 0; i < fillUps.size(); i++) {
 		      if (((FillData)fillUps.get(i)).getType() > 0) {
-		        valuesDistance.a((((FillData)fillUps.get(i))).getDate(), (((FillData)fillUps.get(i))).getType() / (((FillData)fillUps.get(i))).getTank() * 100 / 100.0);
+		        valuesDistance.a((((FillData)fillUps.get(i))).getDate(), (double)(((FillData)fillUps.get(i))).getType() / (((FillData)fillUps.get(i))).getTank() * 100 / 100.0);
 		        chartEntries.add(fillUps.get(i));
 		      }
 		    }
 		    for (int i = 1; i < chartEntries.size()-1; i++) {
-		    	 valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getTank() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getTank() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getTank()) * 100) / 300.0);
+		    	 valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (((double)(((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getTank() + (double)(((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getTank() + (double)(((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getTank()) * 100) / 300.0);
 		    }
 		    dataset.a(valuesDistance);
 		    dataset.a(valuesAvg);

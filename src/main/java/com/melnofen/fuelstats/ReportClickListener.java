@@ -89,6 +89,12 @@ class ReportClickListener implements View.OnClickListener {
 		// Periods of three calendar months or less are shown in week bins, longer ones in month bins.
 		int months = after.get(Calendar.YEAR) * 12 + after.get(Calendar.MONTH)
 				- before.get(Calendar.YEAR) * 12 - before.get(Calendar.MONTH) + 1;
+		// Entries are shown at 22:00 of their day: week bins count seven whole days from 22:00 of
+		// the period's first day.
+		before.set(Calendar.HOUR_OF_DAY, 22);
+		before.set(Calendar.MINUTE, 0);
+		before.set(Calendar.SECOND, 0);
+		before.set(Calendar.MILLISECOND, 0);
 		intent.putExtra("values", values);
 		intent.putExtra("id", activity.selectedIndex);
 		intent.putExtra("startdate", before.getTimeInMillis());

@@ -32,17 +32,16 @@ public class SupportActivity extends Activity {
 		findViewById(R.id.website).setOnClickListener(new WebsiteLinkListener(this));
 		findViewById(R.id.achartengine).setOnClickListener(new AChartEngineLinkListener(this));
 
-		// The saved rating is restored before the listener is set, so opening the screen saves
-		// nothing and shows no toast.
+		// The saved rating is restored through the listener, which shows or hides the Google Play
+		// views for it.
 		RatingBar ratingBar = (RatingBar) findViewById(R.id.rating);
-		ratingBar.setRating(settings.getFloat("rating", 0));
 		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
+		ratingBar.setRating(settings.getFloat("rating", 0));
 
 		LinearLayout supportView = (LinearLayout) findViewById(R.id.support_banner);
 		supportView.setOnClickListener(new BannerClickListener(this));
 		AdView adView = new AdView(this);
 		adView.setAdSize(new com.google.android.gms.ads.g(320, 50));
-		adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
 		adView.setAdListener(new BannerAdListener(this));
 		supportView.addView(adView);
 		adView.a(new com.google.android.gms.ads.f_2().a());

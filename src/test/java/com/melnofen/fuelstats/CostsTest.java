@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Costs tab's totals, its report and the report's charts. */
 @RunWith(RobolectricTestRunner.class)
 public class CostsTest {
 
 	private static final long DAY = 86400000L;
+	private ActivityController<CostsActivity> controller;
 	private CostsActivity costs;
 	private String money;
 
@@ -55,7 +57,8 @@ public class CostsTest {
 		db.insertFill(car, "C", "3", 2f, 300f, 2100, now - 50 * DAY, "service");
 		db.insertFill(car, "C", "1", 11f, -100f, 2200, now - 20 * DAY, "refund");
 		db.close();
-		costs = Robolectric.buildActivity(CostsActivity.class).setup().get();
+		controller = Robolectric.buildActivity(CostsActivity.class).setup();
+		costs = controller.get();
 		money = costs.getString(R.string.uomMoney);
 	}
 
@@ -94,6 +97,43 @@ public class CostsTest {
 		assertEquals("247.4", text(R.id.costs_EM_total));
 		assertEquals("9.04", text(R.id.costs_EM_1));
 		assertEquals("238.36", text(R.id.costs_EM_2));
+	}
+
+	@Test
+	public void carWithoutPurchaseShowsNoPurchaseLine() {
+		CarDatabase cars = new CarDatabase(RuntimeEnvironment.getApplication()).open();
+		long other = cars.insertCar("Punto", "1", 2, "sedan", "", 12);
+		cars.close();
+		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
+				.putLong("activeCar", other).commit();
+		controller.pause().resume();
+		assertEquals("", text(R.id.cost_purchase));
+	}
+
+	@Test
+	public void weekBinsOfThreeMonthReportHoldSevenDaysEach() {
+		// a category 2 cost on the seventh day of the period, the first day of the month two
+		// months ago
+		Calendar seventh = Calendar.getInstance();
+		seventh.add(Calendar.MONTH, -2);
+		seventh.set(Calendar.DAY_OF_MONTH, 7);
+		seventh.set(Calendar.HOUR_OF_DAY, 12);
+		FillDatabase db = new FillDatabase(RuntimeEnvironment.getApplication()).open();
+		db.insertFill(costs.getSharedPreferences("MyPrefsFile", 0).getLong("activeCar", -1), "C", "2", 0f, 70f, 2050,
+				seventh.getTimeInMillis(), "tyres");
+		db.close();
+		controller.pause().resume();
+		costs.findViewById(R.id.button1).performClick();
+		Intent report = shadowOf(costs).getNextStartedActivity();
+		assertEquals(0, report.getIntExtra("id", -1));
+		assertTrue(report.getBooleanExtra("isWeekBin", false));
+		CostDetailsActivity details = Robolectric.buildActivity(CostDetailsActivity.class, report).setup().get();
+		details.findViewById(R.id.buttonHisto).performClick();
+		Intent chart = shadowOf(details).getNextStartedActivity();
+		String histogram = screen(Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get());
+		// the top series holds each week's whole total: the cost is in the first week
+		String[] names = details.getResources().getStringArray(R.array.cost_names);
+		assertTrue(histogram, histogram.contains("\n" + names[0] + "\n1, 70\n2, 0\n"));
 	}
 
 	@Test

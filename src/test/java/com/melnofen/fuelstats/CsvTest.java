@@ -171,6 +171,7 @@ public class CsvTest {
 		fill(panda, "F 7", "0", 40f, 60f, 1000, day(2024, 1, 10), "first");
 		fill(panda, "R 0", "0", 0f, 0f, 1200, day(2024, 1, 20), "");
 		fill(panda, "F 3", "0", 20.5f, 30f, 1400, day(2024, 2, 3), "half, cheap");
+		fill(panda, "C", "2", 1f, 89f, 1450, day(2024, 2, 4), "oil change"); // a cost: not a fuelling
 		fill(panda, "F 7", "2", 30f, 20f, 1500, day(2024, 2, 5), "");
 		activate(panda);
 
@@ -183,7 +184,7 @@ public class CsvTest {
 		assertEquals("Date;Odometer;Trip odometer;Quantity;Price;Currency;Fuelling Type;Fuel Sort;Note", lines.get(0));
 		assertEquals("10.1.2024;1000;0;40;60;" + cur + ";3;7;first", lines.get(1));
 		assertEquals("3.2.2024;1400;400;20.5;30;" + cur + ";2;7;half- cheap", lines.get(2));
-		assertEquals("5.2.2024;1500;400;30;20;" + cur + ";3;12;", lines.get(3));
+		assertEquals("5.2.2024;1500;0;30;20;" + cur + ";3;12;", lines.get(3)); // the first LPG row
 		assertEquals(4, lines.size());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -131,25 +131,48 @@ public class StatsTest {
 		assertEquals("165.0", cell(table, 5, 3));
 	}
 
-	@Test
-	public void consumptionChartShowsTheComputedValues() {
-		FillDetailsActivity details = openReport();
-		details.findViewById(R.id.buttonKmL).performClick();
+	/** Clicks a chart button of the report and returns the text that the chart shows. */
+	private static String chart(FillDetailsActivity details, int button) {
+		details.findViewById(button).performClick();
 		Intent chart = shadowOf(details).getNextStartedActivity();
 		GraphicalActivity graph = Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get();
 		ScrollView scroll = (ScrollView) ((ViewGroup) graph.findViewById(android.R.id.content)).getChildAt(0);
-		String shown = ((TextView) scroll.getChildAt(0)).getText().toString();
+		return ((TextView) scroll.getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void distancePerDayKeepsItsDecimals() {
+		FillDatabase db = new FillDatabase(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertFill(carId, "F 11", "0", 10f, 15f, 11600, t0 + 33 * DAY, "f"); // 100 km in 3 days
+		db.close();
+		FillDetailsActivity details = openReport();
+		assertEquals("33.33", cell((TableLayout) details.findViewById(R.id.main_table), 5, 8));
+		// the chart's points and 3-point average are not truncated: 600/10, 400/10 and 100/3
+		String shown = chart(details, R.id.buttonKmM);
+		for (String value : new String[] {", " + 100.0 / 3 * 100 / 100.0 + "\n", ", " + (60.0 + 40.0 + 100.0 / 3) * 100 / 300.0 + "\n"}) {
+			assertTrue(value + " in " + shown, shown.contains(value));
+		}
+	}
+
+	@Test
+	public void consumptionChartShowsTheComputedValues() {
+		FillDetailsActivity details = openReport();
 		// the series is named after the units, the defaults when none is set
 		String units = details.getString(R.string.uomDist) + "/" + details.getString(R.string.uomVolume);
-		assertTrue(shown, shown.contains("\n" + units + "\n"));
 		// km/l of the three intervals, their 3-point mean (truncated to 1/100 before dividing),
 		// and the smoothed series (factor 0.3), which five fills are enough to draw
 		double mean = (int) ((12.5 + 600 / 45.0 + 10) * 100) / 300.0;
 		double smooth = 12.5 * 0.3 + 12.5 * (1 - 0.3);
 		smooth = 13.33 * 0.3 + smooth * (1 - 0.3);
 		smooth = 10.0 * 0.3 + smooth * (1 - 0.3);
-		for (String value : new String[] {", 12.5\n", ", 13.33\n", ", 10\n", ", " + mean + "\n", ", " + smooth + "\n"}) {
-			assertTrue(value + " in " + shown, shown.contains(value));
+		// the same values each time the chart is opened
+		for (int k = 0; k < 2; k++) {
+			String shown = chart(details, R.id.buttonKmL);
+			assertTrue(shown, shown.contains("\n" + units + "\n"));
+			for (String value : new String[] {", 12.5\n", ", 13.33\n", ", 10\n", ", " + mean + "\n", ", " + smooth + "\n"}) {
+				assertTrue(value + " in " + shown, shown.contains(value));
+			}
 		}
 	}
 }

@@ -45,9 +45,12 @@ public class SupportTest {
 		assertEquals(View.INVISIBLE, link.getVisibility());
 		assertEquals(3f, prefs().getFloat("rating", 0), 0);
 
-		// The saved rating comes back when the screen opens again.
+		// The saved rating comes back when the screen opens again, and shows its views.
+		rating.setRating(5);
 		support = Robolectric.buildActivity(SupportActivity.class).setup().get();
-		assertEquals(3f, ((RatingBar) support.findViewById(R.id.rating)).getRating(), 0);
+		assertEquals(5f, ((RatingBar) support.findViewById(R.id.rating)).getRating(), 0);
+		assertEquals(View.VISIBLE, support.findViewById(R.id.gplay_title).getVisibility());
+		assertEquals(View.VISIBLE, support.findViewById(R.id.gplay).getVisibility());
 	}
 
 	@Test
@@ -86,5 +89,14 @@ public class SupportTest {
 		main.getTabHost().setCurrentTab(3);
 		CostsActivity costs = (CostsActivity) main.getCurrentActivity();
 		assertEquals("CHF/mi", ((TextView) costs.findViewById(R.id.title_total_KmE)).getText().toString());
+
+		// A unit cleared in settings is the default again.
+		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		((EditTextPreference) settings.findPreference("uomDist")).setText("");
+		main = openMain();
+		main.getTabHost().setCurrentTab(2);
+		StatsActivity stats = (StatsActivity) main.getCurrentActivity();
+		assertEquals("CHF/" + stats.getString(R.string.uomDist),
+				((TextView) stats.findViewById(R.id.title_total_EKm)).getText().toString());
 	}
 }
