@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 public class CostsTest {
 
 	private static final long DAY = 86400000L;
+	private long car;
 	private ActivityController<CostsActivity> controller;
 	private CostsActivity costs;
 	private String money;
@@ -44,7 +45,7 @@ public class CostsTest {
 	@Before
 	public void setUp() {
 		CarDatabase cars = new CarDatabase(RuntimeEnvironment.getApplication()).open();
-		long car = cars.insertCar("Panda", "1", 2, "sedan", "work car", 12);
+		car = cars.insertCar("Panda", "1", 2, "sedan", "work car", 12);
 		cars.close();
 		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
 				.putLong("activeCar", car).commit();
@@ -70,6 +71,14 @@ public class CostsTest {
 	private static String screen(Activity activity) {
 		ViewGroup scroll = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		return ((TextView) scroll.getChildAt(0)).getText().toString();
+	}
+
+	/** Clicks a chart button of the report and returns the text that the chart shows. */
+	private static String chart(CostDetailsActivity details, int button) {
+		details.findViewById(button).performClick();
+		Intent chart = shadowOf(details).getNextStartedActivity();
+		assertEquals(GraphicalActivity.class.getName(), chart.getComponent().getClassName());
+		return screen(Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get());
 	}
 
 	/** A pie slice's line: "<name>: <total> <unit>: <total>". */
@@ -119,8 +128,7 @@ public class CostsTest {
 		seventh.set(Calendar.DAY_OF_MONTH, 7);
 		seventh.set(Calendar.HOUR_OF_DAY, 12);
 		FillDatabase db = new FillDatabase(RuntimeEnvironment.getApplication()).open();
-		db.insertFill(costs.getSharedPreferences("MyPrefsFile", 0).getLong("activeCar", -1), "C", "2", 0f, 70f, 2050,
-				seventh.getTimeInMillis(), "tyres");
+		db.insertFill(car, "C", "2", 0f, 70f, 2050, seventh.getTimeInMillis(), "tyres");
 		db.close();
 		controller.pause().resume();
 		costs.findViewById(R.id.button1).performClick();
@@ -128,9 +136,7 @@ public class CostsTest {
 		assertEquals(0, report.getIntExtra("id", -1));
 		assertTrue(report.getBooleanExtra("isWeekBin", false));
 		CostDetailsActivity details = Robolectric.buildActivity(CostDetailsActivity.class, report).setup().get();
-		details.findViewById(R.id.buttonHisto).performClick();
-		Intent chart = shadowOf(details).getNextStartedActivity();
-		String histogram = screen(Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get());
+		String histogram = chart(details, R.id.buttonHisto);
 		// the top series holds each week's whole total: the cost is in the first week
 		String[] names = details.getResources().getStringArray(R.array.cost_names);
 		assertTrue(histogram, histogram.contains("\n" + names[0] + "\n1, 70\n2, 0\n"));
@@ -168,19 +174,14 @@ public class CostsTest {
 		// The pie: categories 1 to 4, then the car's fuel; the refund is left out.
 		String[] names = details.getResources().getStringArray(R.array.cost_names);
 		String diesel = details.getResources().getStringArray(R.array.fuel_type)[1];
-		details.findViewById(R.id.buttonPie).performClick();
-		Intent chart = shadowOf(details).getNextStartedActivity();
-		assertEquals(GraphicalActivity.class.getName(), chart.getComponent().getClassName());
-		String pie = screen(Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get());
+		String pie = chart(details, R.id.buttonPie);
 		assertTrue(pie, slice(pie, names[0], 200));
 		assertTrue(pie, slice(pie, names[1], 0));
 		assertTrue(pie, slice(pie, names[2], 300));
 		assertTrue(pie, slice(pie, diesel, 50));
 
 		// The histogram stacks the month bins: the top series holds each month's whole total.
-		details.findViewById(R.id.buttonHisto).performClick();
-		chart = shadowOf(details).getNextStartedActivity();
-		String histogram = screen(Robolectric.buildActivity(GraphicalActivity.class, chart).setup().get());
+		String histogram = chart(details, R.id.buttonHisto);
 		assertTrue(histogram, histogram.startsWith(details.getResources().getStringArray(R.array.filter_array)[1]));
 		String top = histogram.substring(histogram.indexOf(names[0] + "\n"), histogram.indexOf(names[1] + "\n"));
 		assertEquals(12, top.split("\n").length - 1);
