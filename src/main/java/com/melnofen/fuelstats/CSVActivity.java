@@ -276,8 +276,8 @@ final void csvFillLineParsing(String line, long carId)
 	    	}
 	    
 	    // Source fuel codes 7, 1, 12, 13 and 19 become fuel indexes "0" to "4". Any other code is
-	    // stored as "N.A.".
-	    fuel_type = "N.A.";
+	    // stored as the car's own fuel, the first of a pair.
+	    fuel_type = car.getString(car.getColumnIndexOrThrow("Fuel")).split("\\+")[0];
 	    if (fuelType == 1)
 	                 fuel_type = "1";
 	    else if (fuelType == 7)

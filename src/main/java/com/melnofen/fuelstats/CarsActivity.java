@@ -308,11 +308,6 @@ public class CarsActivity extends ListActivity  {
              activeCarId=info.id;
 				SharedPreferences positionPrefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			    SharedPreferences.Editor positionEditor = positionPrefs.edit();
-			   
-			    // The active car is forgotten before the user confirms, so cancelling the dialog
-			    // still leaves no car active the next time the preferences are read.
-			    positionEditor.remove("activeCar");
-			    positionEditor.commit();
 			    
         		showDeleteConfirm();
         		

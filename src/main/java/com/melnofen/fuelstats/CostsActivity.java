@@ -504,19 +504,18 @@ public class CostsActivity extends Activity {
 						.format((totalCosts / distanceKm)).toString());
 			}
 
-			// The monthly rate is the total over days, times 30: 300 over 90 days gives 100.
-			// Because this is floating-point division, daysElapsed 0 yields Infinity or NaN
-			// instead of throwing.
-			double total = (fuelTotal + totalCosts) / daysElapsed * 30;
+			// The monthly rate is the total over days, times 30: 300 over 90 days gives 100. Like
+			// the per-distance row, it is 0 unless the number of days is positive.
+			double total = daysElapsed > 0 ? (fuelTotal + totalCosts) / daysElapsed * 30 : 0;
 			totalMonthlyView.setText(mThreeDecimalFormat.format(total)
 					.toString());
 
-			total = (fuelTotal / daysElapsed) * 30;
+			total = daysElapsed > 0 ? (fuelTotal / daysElapsed) * 30 : 0;
 			totalMonthlyView = (TextView) findViewById(R.id.costs_EM_1);
 			totalMonthlyView
 					.setText(mThreeDecimalFormat.format(total).toString());
 
-			total = (totalCosts / daysElapsed) * 30;
+			total = daysElapsed > 0 ? (totalCosts / daysElapsed) * 30 : 0;
 			totalMonthlyView = (TextView) findViewById(R.id.costs_EM_2);
 			totalMonthlyView
 					.setText(mThreeDecimalFormat.format(total).toString());

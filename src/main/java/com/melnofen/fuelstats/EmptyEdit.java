@@ -188,10 +188,10 @@ public class EmptyEdit extends Activity {
 				
 				while (cursorN.moveToNext()) {
 					// Only entries whose Type contains "R" feed the suggestions. Notes of zero or
-					// one character are dropped.
+					// one character are dropped, and each note is offered once.
 					if (cursorN.getString(cursorN.getColumnIndexOrThrow("Type")).contains("R")){ 
 						String storedNotes = cursorN.getString(cursorN.getColumnIndexOrThrow("Notes"));
-						if (storedNotes.length() > 1)
+						if (storedNotes.length() > 1 && !stringList.contains(storedNotes))
 						stringList.add(storedNotes);
 					} 
 				}

@@ -102,14 +102,14 @@ class ExportSelectedCarsListener implements View.OnClickListener {
                     FileOutputStream fs = new FileOutputStream(file);
             	    DataOutputStream out= new DataOutputStream(fs);
 
-            	    // A car with no logs still leaves an empty file, and its name is in fileNames.
-            	    if (locLogCount>0) 
-            	    {
                     // export scheme in comment and log headers
             	    out.writeBytes("!CSV import export - ConsumiAuto native format; "+ "\"" + locModel +  "\" ; " +"\"" + locFuel +"\" ; "+"\"" +Integer.valueOf(locTicks).toString()+ "\" ; "+"\"" + Integer.valueOf(locOdo).toString()+ "\" ; "  +"\"" +locCarIcon+ "\" ; "   +"\"" +locNotes.replace("\n", "\\n")+ "\" "+"\n");
             	    // The first line packs the car fields after '!'; the second names the eight
             	    // columns each log row writes, in the same order.
             	    out.writeBytes("\"Date\" , \"Odometer\" , \"Volume\" , \"Cost\" , \"Type\" , \"Fuel\" , \"Note\" , \"DataHR\" " + "\n");
+            	    // A car with no logs gets only these two lines, and its name is in fileNames.
+            	    if (locLogCount>0) 
+            	    {
             	    Cursor locLogCursor = activity.mDbFills.getFillsByCarAsc(((Integer) carIds.get(k)).intValue());
             	    	    
             	    while (locLogCursor.moveToNext()) {     

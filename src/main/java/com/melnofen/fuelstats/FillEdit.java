@@ -194,11 +194,11 @@ public class FillEdit extends Activity {
 				
 				while (cursorN.moveToNext()) {
 					// Only entries whose Type contains "F" feed the suggestions. Notes of zero or
-					// one character are dropped.
+					// one character are dropped, and each note is offered once.
 					if (cursorN.getString(cursorN.getColumnIndexOrThrow("Type")).contains("F")){ 
 						String storedNotes = cursorN.getString(cursorN.getColumnIndexOrThrow("Notes"));
 						
-						if (storedNotes.length() > 1)
+						if (storedNotes.length() > 1 && !stringList.contains(storedNotes))
 						stringList.add(storedNotes);
 					} 
 				}

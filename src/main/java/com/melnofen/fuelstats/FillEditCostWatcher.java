@@ -14,10 +14,10 @@ class FillEditCostWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		// Only while the unit price field has focus; a zero unit price is skipped to avoid
-		// dividing by zero.
+		// Only while the unit price field has focus; a lone "." and a zero unit price are skipped,
+		// the latter to avoid dividing by zero.
 		if (editActivity.priceLitreView.hasFocus() && editActivity.priceView.getText().length() > 0
-				&& editActivity.priceLitreView.getText().length() > 0
+				&& editActivity.priceLitreView.getText().length() > 0 && !editActivity.priceLitreView.getText().toString().equals(".")
 				&& Float.valueOf(editActivity.priceLitreView.getText().toString()) > 0) {
 			// Volume is total divided by unit price, e.g. 45 / 1.5 gives "30.0".
 			Float consum = Float.valueOf(editActivity.priceView.getText().toString())

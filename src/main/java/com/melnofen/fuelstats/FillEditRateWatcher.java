@@ -14,8 +14,8 @@ class FillEditRateWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Only while the total price field has focus, so text written into other fields does not
-		// trigger it; zero volume is skipped.
-		if (editActivity.priceView.hasFocus() && editActivity.priceView.getText().length() > 0
+		// trigger it; a lone "." and zero volume are skipped.
+		if (editActivity.priceView.hasFocus() && editActivity.priceView.getText().length() > 0 && !editActivity.priceView.getText().toString().equals(".")
 				&& editActivity.volumeView.getText().length() > 0 && Float.valueOf(editActivity.volumeView.getText().toString()) > 0) {
 			// Unit price is total divided by volume, e.g. 30 / 20 gives "1.5".
 			Float consum = Float.valueOf(editActivity.priceView.getText().toString())

@@ -43,7 +43,7 @@ public class FillListAdapter extends SimpleCursorAdapter {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// An empty preference keeps the default label text.
-		volumeUnit = prefs.getString("uomVolumeLong", "");
+		volumeUnit = prefs.getString("uomVolume", "");
 		weightUnit = prefs.getString("uomWeight", "");
 		electricUnit = prefs.getString("uomW", "");
 		distUnit = prefs.getString("uomDist", "");
@@ -83,7 +83,7 @@ public class FillListAdapter extends SimpleCursorAdapter {
 		cursor.moveToPosition(position);
 
 		String fuel = cursor.getString(cursor.getColumnIndexOrThrow("Fuel"));
-		Long price = cursor.getLong(cursor.getColumnIndexOrThrow("Price"));
+		double price = cursor.getDouble(cursor.getColumnIndexOrThrow("Price"));
 		String type = cursor.getString(cursor.getColumnIndex("Type"));
 		String notes = cursor.getString(cursor.getColumnIndex("Notes"));
 
@@ -94,9 +94,10 @@ public class FillListAdapter extends SimpleCursorAdapter {
 		if (!"".equals(distUnit)) {
 			distLabel.setText(distUnit);
 		}
-		if (!"".equals(moneyUnit)) {
-			moneyLabel.setText(moneyUnit);
-		}
+		// A reused row view gets its separators and money label back before the type-specific part.
+		moneyLabel.setText("".equals(moneyUnit) ? context.getString(R.string.uomMoney) : moneyUnit);
+		((TextView) convertView.findViewById(R.id.colon1)).setText(" | ");
+		((TextView) convertView.findViewById(R.id.colon2)).setText(" | ");
 
 		TextView uom = (TextView) convertView.findViewById(R.id.uom_volume);
 

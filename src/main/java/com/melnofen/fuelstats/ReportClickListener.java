@@ -90,11 +90,13 @@ class ReportClickListener implements View.OnClickListener {
 		int months = after.get(Calendar.YEAR) * 12 + after.get(Calendar.MONTH)
 				- before.get(Calendar.YEAR) * 12 - before.get(Calendar.MONTH) + 1;
 		// Entries are shown at 22:00 of their day: week bins count seven whole days from 22:00 of
-		// the period's first day.
-		before.set(Calendar.HOUR_OF_DAY, 22);
-		before.set(Calendar.MINUTE, 0);
-		before.set(Calendar.SECOND, 0);
-		before.set(Calendar.MILLISECOND, 0);
+		// the period's first day, up to 22:00 of its last day.
+		for (Calendar day : new Calendar[] {before, after}) {
+			day.set(Calendar.HOUR_OF_DAY, 22);
+			day.set(Calendar.MINUTE, 0);
+			day.set(Calendar.SECOND, 0);
+			day.set(Calendar.MILLISECOND, 0);
+		}
 		intent.putExtra("values", values);
 		intent.putExtra("id", activity.selectedIndex);
 		intent.putExtra("startdate", before.getTimeInMillis());

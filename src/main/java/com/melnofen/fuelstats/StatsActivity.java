@@ -291,6 +291,10 @@ public class StatsActivity extends Activity{
 				statsEuroM.setText("N.A.");	
 				statsEuroKm.setText("N.A.");	
 				statsKmRif.setText("N.A.");	
+				// The first column and the title are reset too, so a reload shows none of an
+				// earlier car's or log's figures.
+				for (int id : new int[] {R.id.stats_kml, R.id.stats_kmd, R.id.stats_lm, R.id.stats_eurokm, R.id.stats_eurom}) ((TextView) findViewById(id)).setText("N.A.");
+				statsTitle.setText(R.string.stats);
 				long dateTmp=0;
 
 				long minOdo=0, maxOdo=0, minDate=0, maxDate=0;
@@ -375,8 +379,8 @@ public class StatsActivity extends Activity{
 					}
 
 					// "FN" restarts the full-tank interval at this row's odometer and drops the
-					// R-row and partial-fill baselines. Zeroing this fuel's lastOdo stops the next
-					// fill from reporting a distance across the gap.
+					// R-row, "R E" and partial-fill baselines. Zeroing this fuel's lastOdo stops the
+					// next fill from reporting a distance across the gap.
 					if(c.getString(c.getColumnIndexOrThrow("Type")).contains("FN")) {
 						curStats.setCarId(c.getLong(c.getColumnIndexOrThrow("Odo")));
 						curStats.setLastDate(c.getLong(c.getColumnIndexOrThrow("Date")));
@@ -385,6 +389,7 @@ public class StatsActivity extends Activity{
 						if(curRefStats!=null) curRefStats.setCarId(0);
 						if(curThirdStats!=null) curThirdStats.setCarId(0);
 						mycurrentPrice=0;
+						oldOdo=0;
 						if(selectedMatch){
 							lastOdo1=0;
 						}
@@ -399,7 +404,7 @@ public class StatsActivity extends Activity{
 						if(curStats!=null && !curStats.hasCar()) mycurrentPrice=0;
 					} else if(c.getString(c.getColumnIndexOrThrow("Type")).contains("R E")) {						
 						// Only the odometer is kept. The next closing full tank reads it at the
-						// oldOdo check and then resets it.
+						// oldOdo check and then resets it; an "FN" row or a first fill drops it.
 						long newOdo = c.getLong(c.getColumnIndexOrThrow("Odo"));
 						oldOdo = newOdo;
 					} else if(c.getString(c.getColumnIndexOrThrow("Type")).equals("F " + (ticks-1))) {
@@ -650,6 +655,7 @@ public class StatsActivity extends Activity{
 							curStats.setLastDate(c.getLong(c.getColumnIndexOrThrow("Date")));
 							curStats.setTotalFuel(0);
 							curStats.setTotalPrice(0);
+							oldOdo=0;
 						}
 					} else if(c.getString(c.getColumnIndexOrThrow("Type")).contains("R") && useE) {
 						if(curRefStats.hasCar()){
@@ -883,12 +889,11 @@ public class StatsActivity extends Activity{
 				}
 				statsKm.setText(Long.valueOf(totalKm).toString());
 				statsEuro.setText(df.format(totalValue).toString());
-				// Both ratios are skipped when their divisor is zero, and the views keep their
-				// earlier text.
-				if (totalValue > 0) statsEuroTot.setText(df.format(totalKm/totalValue).toString());
+				// A ratio whose divisor is zero shows N.A.
+				statsEuroTot.setText(totalValue > 0 ? df.format(totalKm/totalValue).toString() : "N.A.");
 				DecimalFormat df1 = new DecimalFormat("#.###");
 
-				if (totalKm > 0) statsEuroTotInv.setText(df1.format(totalValue/totalKm).toString());				
+				statsEuroTotInv.setText(totalKm > 0 ? df1.format(totalValue/totalKm).toString() : "N.A.");				
 			
 
 			} catch(Exception e){

@@ -141,6 +141,15 @@ public class CarsTest {
 		assertEquals("Panda 4x4|1|5|sedan||12", row(panda));
 		assertEquals(panda, prefs.getLong("activeCar", -1));
 
+		// delete answered No changes nothing: the active car stays
+		contextMenu(cars, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(panda, prefs.getLong("activeCar", -1));
+		assertTrue(header(cars), header(cars).contains("Panda 4x4"));
+
 		// delete: nothing happens until the confirmation is accepted
 		contextMenu(cars, 1, 1);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -108,15 +108,34 @@ public class CostsTest {
 		assertEquals("238.36", text(R.id.costs_EM_2));
 	}
 
-	@Test
-	public void carWithoutPurchaseShowsNoPurchaseLine() {
+	/** Makes a second diesel car, with no entries, the active car. */
+	private static long activateOtherCar() {
 		CarDatabase cars = new CarDatabase(RuntimeEnvironment.getApplication()).open();
 		long other = cars.insertCar("Punto", "1", 2, "sedan", "", 12);
 		cars.close();
 		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
 				.putLong("activeCar", other).commit();
+		return other;
+	}
+
+	@Test
+	public void carWithoutPurchaseShowsNoPurchaseLine() {
+		activateOtherCar();
 		controller.pause().resume();
 		assertEquals("", text(R.id.cost_purchase));
+	}
+
+	@Test
+	public void carWithAllEntriesTodayShowsZeroPerMonth() {
+		long other = activateOtherCar();
+		FillDatabase db = new FillDatabase(RuntimeEnvironment.getApplication()).open();
+		db.insertFill(other, "F 11", "1", 40f, 60f, 1000, System.currentTimeMillis(), "");
+		db.close();
+		controller.pause().resume();
+		assertEquals("0", text(R.id.costs_D_total));
+		assertEquals("0", text(R.id.costs_EM_total));
+		assertEquals("0", text(R.id.costs_EM_1));
+		assertEquals("0", text(R.id.costs_EM_2));
 	}
 
 	@Test
@@ -135,6 +154,16 @@ public class CostsTest {
 		Intent report = shadowOf(costs).getNextStartedActivity();
 		assertEquals(0, report.getIntExtra("id", -1));
 		assertTrue(report.getBooleanExtra("isWeekBin", false));
+		// both ends of the period lie at 22:00, like the entries: today's end counts a whole week
+		Calendar end = Calendar.getInstance();
+		end.set(Calendar.HOUR_OF_DAY, 22);
+		end.set(Calendar.MINUTE, 0);
+		end.set(Calendar.SECOND, 0);
+		end.set(Calendar.MILLISECOND, 0);
+		assertEquals(end.getTimeInMillis(), report.getLongExtra("enddate", 0));
+		end.add(Calendar.MONTH, -2);
+		end.set(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(end.getTimeInMillis(), report.getLongExtra("startdate", 0));
 		CostDetailsActivity details = Robolectric.buildActivity(CostDetailsActivity.class, report).setup().get();
 		String histogram = chart(details, R.id.buttonHisto);
 		// the top series holds each week's whole total: the cost is in the first week

@@ -166,6 +166,46 @@ public class CsvTest {
 	}
 
 	@Test
+	public void carWithoutEntriesIsExportedAndImportedWithTheOthers() {
+		fill(car("Alfa", "0", 5, "", 8), "F 7", "0", 40f, 60f, 1000, day(2024, 1, 10), "");
+		car("Bravo", "1", 5, "", 8);
+		fill(car("Charlie", "2", 5, "", 8), "F 7", "2", 30f, 20f, 500, day(2024, 1, 12), "");
+		CSVActivity exp = open(3);
+		click(exp, R.id.all);
+		click(exp, R.id.exp_button);
+
+		CSVActivity imp = open(4);
+		for (CheckBox box : boxes(imp))
+			box.performClick();
+		((RadioButton) ((RadioGroup) imp.findViewById(R.id.import_mode_group)).getChildAt(1)).performClick();
+		click(imp, R.id.imp_button);
+		CarDatabase cars = new CarDatabase(RuntimeEnvironment.getApplication()).open();
+		Cursor c = cars.queryAllCars();
+		List<String> models = new ArrayList<String>();
+		while (c.moveToNext())
+			models.add(c.getString(c.getColumnIndexOrThrow("Model")));
+		c.close();
+		cars.close();
+		assertEquals(6, models.size());
+		assertTrue(models.toString(), models.subList(3, 6).containsAll(models.subList(0, 3)));
+	}
+
+	@Test
+	public void spritMonitorFuelSortUnknownTakesTheCarsFuel() throws Exception {
+		long car = car("Punto", "1+2", 5, "", 12);
+		activate(car);
+		dir.mkdirs();
+		FileWriter w = new FileWriter(new File(dir, "SpritMonitor_log.csv"));
+		w.write("Date;Odometer;Trip odometer;Quantity;Price;Currency;Fuelling Type;Fuel Sort;Note\n"
+				+ "1.3.2024;30000;0;50;80;EUR;1;2;biodiesel\n");
+		w.close();
+		click(open(6), R.id.imp_button);
+		assertEquals("F 11|1|50.0|80.0|30000|" + day(2024, 3, 1) + "|biodiesel", fills(car).get(0));
+		FuelStatsMainLayoutActivity main = Robolectric.buildActivity(FuelStatsMainLayoutActivity.class).setup().get();
+		assertEquals(1, main.getTabHost().getCurrentTab());
+	}
+
+	@Test
 	public void exportLogThenImportIntoActiveCar() throws Exception {
 		long panda = car("Panda", "0+2", 5, "", 8);
 		fill(panda, "F 7", "0", 40f, 60f, 1000, day(2024, 1, 10), "first");

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -289,6 +290,55 @@ public class FillTest {
 		type(edit.volumeView, "20");
 		assertEquals("3.0", edit.priceLitreView.getText().toString());
 		assertEquals("60", edit.priceView.getText().toString());
+	}
+
+	@Test
+	public void lonePointInAPriceFieldIsSkipped() {
+		FillEdit edit = open(FillEdit.class, add(R.id.pop1));
+		type(edit.priceView, "7");
+		type(edit.priceLitreView, ".");
+		type(edit.priceLitreView, ".35");
+		assertEquals("20.0", edit.volumeView.getText().toString());
+		type(edit.priceView, ".");
+		type(edit.priceView, "9");
+		assertEquals("0.45", edit.priceLitreView.getText().toString());
+	}
+
+	@Test
+	public void eachNoteIsSuggestedOnce() {
+		FillDatabase db = new FillDatabase(app);
+		db.open();
+		long now = System.currentTimeMillis();
+		for (String type : new String[] {"F 7", "F 3", "FN 7", "R ", "RN ", "R E"}) {
+			db.insertFill(carId, type, "0", 0f, 0f, 12000, now, type.startsWith("F") ? "Shell" : "hill");
+		}
+		db.close();
+		assertEquals(1, open(FillEdit.class, add(R.id.pop1)).notesView.getAdapter().getCount());
+		assertEquals(1, open(EmptyEdit.class, add(R.id.pop2)).notesView.getAdapter().getCount());
+	}
+
+	@Test
+	public void listRowsShowShortVolumeUnitSmallCostAndReusedViews() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("uomVolume", "gal").commit();
+		FillDatabase db = new FillDatabase(app);
+		db.open();
+		long now = System.currentTimeMillis();
+		db.insertFill(carId, "C", "1", 0f, 0.5f, 12200, now, "parking");
+		db.insertFill(carId, "R ", "0", 0f, 0f, 12100, now, "");
+		db.insertFill(carId, "F 7", "0", 40f, 60f, 12000, now, "");
+		db.close();
+		fills = Robolectric.buildActivity(FillActivity.class).setup().get();
+		// rows: 0 = cost, 1 = empty, 2 = fill
+		View cost = fills.getListAdapter().getView(0, null, fills.getListView());
+		assertEquals(R.drawable.list_gradient_cost, shadowOf(cost.getBackground()).getCreatedFromResId());
+		assertEquals(" | ", text(cost, R.id.colon2));
+		assertEquals(app.getString(R.string.uomMoney), text(cost, R.id.uom_money));
+		View empty = fills.getListAdapter().getView(1, null, fills.getListView());
+		View fill = fills.getListAdapter().getView(2, empty, fills.getListView());
+		assertEquals("gal", text(fill, R.id.uom_volume));
+		assertEquals(" | ", text(fill, R.id.colon1));
+		assertEquals(" | ", text(fill, R.id.colon2));
+		assertEquals(app.getString(R.string.uomMoney), text(fill, R.id.uom_money));
 	}
 
 	@Test

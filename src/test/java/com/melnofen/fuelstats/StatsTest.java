@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Stats tab of a petrol car with four full tanks, one partial fill and one cost: its figures,
@@ -102,6 +103,51 @@ public class StatsTest {
 		assertEquals("2000", text(stats, R.id.stats_km)); // 1500 + 200 + 300, not the 750 km gap
 		assertEquals("245.5", text(stats, R.id.stats_euro)); // 191.5 + 30 + 24, the FN fill left out
 		assertTrue(text(stats, R.id.stats_kml).startsWith("15\n")); // 300/20
+	}
+
+	/** Makes a petrol car with the given fills (type, odometer, litres), three days apart, and makes it active. */
+	private long carWith(Object... fills) {
+		Application app = RuntimeEnvironment.getApplication();
+		CarDatabase cars = new CarDatabase(app);
+		cars.open();
+		long id = cars.insertCar("Punto", "0", 0, "sedan", "", 12);
+		cars.close();
+		app.getSharedPreferences("MyPrefsFile", 0).edit().putLong("activeCar", id).commit();
+		FillDatabase db = new FillDatabase(app);
+		db.open();
+		for (int i = 0; i < fills.length; i += 3) {
+			float litres = (Float) fills[i + 2];
+			db.insertFill(id, (String) fills[i], "0", litres, litres * 1.5f, (Integer) fills[i + 1], t0 + i * DAY, "");
+		}
+		db.close();
+		return id;
+	}
+
+	@Test
+	public void switchToCarWithOneFillShowsNoFiguresOfTheOther() {
+		ActivityController<StatsActivity> controller = Robolectric.buildActivity(StatsActivity.class).setup();
+		StatsActivity stats = controller.get();
+		assertEquals("10\n11.9", text(stats, R.id.stats_kml));
+		carWith("F 11", 20000, 30f);
+		controller.pause().resume();
+		assertEquals("0", text(stats, R.id.stats_km));
+		assertEquals("0", text(stats, R.id.stats_euro));
+		for (int id : new int[] {R.id.stats_kml, R.id.stats_kmd, R.id.stats_lm, R.id.stats_eurokm, R.id.stats_eurom, R.id.stats_Kmrif, R.id.stats_eurotot, R.id.stats_eurotot_inv}) {
+			assertEquals("N.A.", text(stats, id));
+		}
+		assertEquals("Statistics", text(stats, R.id.stats_title));
+	}
+
+	@Test
+	public void emptyReadingBeforeMissedFillOrFirstFillIsDropped() {
+		carWith("F 11", 10000, 40f, "R E", 10400, 0f, "FN 11", 11000, 33f, "F 11", 11300, 20f);
+		StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
+		assertEquals("300", text(stats, R.id.stats_km));
+		assertTrue(text(stats, R.id.stats_kml).startsWith("15\n"));
+		carWith("R E", 9900, 0f, "F 11", 10000, 40f, "F 11", 10600, 40f);
+		stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
+		assertEquals("600", text(stats, R.id.stats_km));
+		assertTrue(text(stats, R.id.stats_kml).startsWith("15\n"));
 	}
 
 	@Test
