@@ -72,7 +72,9 @@ long csvLineParsing(String line)
     	odo = Integer.valueOf(parts[3].replace("\"", "").trim());
     	refer = Integer.valueOf(parts[4].replace("\"", "").trim());
     	fuel = parts[5].replace("\"", "").trim();
-    	notes = parts[6].replace("\"", "").trim();
+    	// A line with exactly six fields has no notes field, and the notes stay empty.
+    	if(parts.length>6)
+    		notes = parts[6].replace("\"", "").trim();
     	// A literal backslash-n in the file becomes a real line break in the notes.
     	notes = notes.replace("\\n","\n");
     	}
@@ -81,6 +83,7 @@ long csvLineParsing(String line)
     // Returns the id that insertCar gives the new car, so the fill lines that follow can be
     // attached to it.
     carId = mDb.insertCar(model, icon, refer, fuel, notes, odo);
+    mDb.close();
     return carId;
     }
 
@@ -125,7 +128,8 @@ final void csvFillLineParsing(String line, long carId)
     	float total = Float.valueOf(parts[3].replace("\"", "").trim());
     	String fill_type = parts[4].replace("\"", "").trim();
     	String fuel_type = parts[5].replace("\"", "").trim();     	
-    	String notes = parts[6].replace("\"", "").trim();
+    	// A line with exactly six fields has no notes field.
+    	String notes = parts.length>6 ? parts[6].replace("\"", "").trim() : "";
     	notes = notes.replace("\\n","\n");
     	
     	// A fill is inserted only when isNewFill accepts this car, odometer and fuel type, so
@@ -199,6 +203,7 @@ final void csvFillLineParsing(String line, long carId)
 		    		if(Integer.valueOf(car.getString(car.getColumnIndexOrThrow("_id"))) == activeCarId)
 		    			cb.setChecked(true);	
 		    		}
+		    	car.close();
 		    	
 		    	mDb.close();
 		    	mDbFills.close();
@@ -303,6 +308,7 @@ final void csvFillLineParsing(String line, long carId)
 	    		mDbFills.insertFill(activeCarId, fill_type, fuel_type, litres, total, odo, date, notes);
 	    		}
 	    
+	    car.close();
 	    mDbFills.close();
 	    mDb.close();
 	    
@@ -413,6 +419,7 @@ final void csvFillLineParsing(String line, long carId)
         	Cursor car = mDb.queryCar(activeCarId);
 	    	car.moveToFirst();
 	    	numFills = car.getInt(car.getColumnIndexOrThrow("Ticks"));
+	    	car.close();
         	mDb.close();
         	
         	TextView Help = (TextView) findViewById(R.id.help_imp);
@@ -432,6 +439,7 @@ final void csvFillLineParsing(String line, long carId)
         			{
         			numLines++;
         			}
+        		in.close();
         		Help.append("\n"+getResources().getString(R.string.imp_n)+"\n"+numLines);
         		}
                 // The import button is wired even when the log file does not exist.

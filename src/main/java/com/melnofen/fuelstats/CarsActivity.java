@@ -211,11 +211,13 @@ public class CarsActivity extends ListActivity  {
 						startActivityForResult(i, ACTIVITY_EDIT);
 		
 					}
+					car.close();
 		}
 		catch(Exception e)
 		{
 			Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
 		}
+		dbHelper.close();
 		
 	}
 	
@@ -323,6 +325,7 @@ public class CarsActivity extends ListActivity  {
     		    positionEditor.commit();
     		    
                 openEditCar();
+                return true;
                 
      		default:
      			return super.onOptionsItemSelected(item);

@@ -195,6 +195,7 @@ public class CostDetailsActivity extends Activity {
 					+ "\n" + getResources().getString(R.string.note)  + ": " + notes.substring(0, Math.min(20, notes.length()))
 					);
 		}
+		cu2.close();
 
 	}
 
@@ -432,7 +433,7 @@ public class CostDetailsActivity extends Activity {
 					Toast.LENGTH_LONG).show();
 		}
 
-		bannerHelper.close();
+		fuelDb.close();
 	}
 
 	final org.achartengine.c.b buildPieChart() {

@@ -152,7 +152,7 @@ public class CostEdit extends Activity {
 			Button confirmButton = (Button) findViewById(R.id.confirm_empty);
 			recordId = null;
 
-			Long minOdo = extras.getLong("minodo");
+			Long minOdo = extras == null ? null : extras.getLong("minodo");
 			if (minOdo != null) {
 				odoEdit.setHint(Long.valueOf(minOdo).toString());
 			}

@@ -205,6 +205,8 @@ public class CostsActivity extends Activity {
 					+ notes.substring(0, Math.min(20, notes.length())));
 
 		}
+		car.close();
+		carStore.close();
 
 	}
 
@@ -289,6 +291,7 @@ public class CostsActivity extends Activity {
 				oldestDate = oldestFill.getLong(oldestFill
 						.getColumnIndexOrThrow("Date"));
 			}
+			oldestFill.close();
 
 			Cursor latestFill = dbAdapter.getLatestFill(activeCarId);
 
@@ -298,6 +301,7 @@ public class CostsActivity extends Activity {
 				// now stays 0 unless a latest fill exists.
 				now = calendar.getTimeInMillis();
 			}
+			latestFill.close();
 
 			double costPurchase = 0;
 			/**
@@ -440,6 +444,7 @@ public class CostsActivity extends Activity {
 				}
 
 			}
+			fillCursor.close();
 
 			// Despite the names, the first format shows at most one decimal and the second at most
 			// two.

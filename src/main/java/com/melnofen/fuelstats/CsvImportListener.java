@@ -48,6 +48,7 @@ class CsvImportListener implements View.OnClickListener {
 					        while((line = isr.readLine()) != null) {
 					        	activity.csvFillLineParsing(line, activity.activeCarId);
 					        }
+					        isr.close();
 							}
 						}
 					}
@@ -69,6 +70,7 @@ class CsvImportListener implements View.OnClickListener {
 				        	while((line = isr.readLine()) != null) {
 				        		activity.csvFillLineParsing(line, carId);
 				        	}
+				        	isr.close();
 						}
 					}
 				}

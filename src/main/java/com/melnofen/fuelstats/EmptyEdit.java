@@ -234,7 +234,7 @@ public class EmptyEdit extends Activity {
 			
 			Long minOdo;
 			// The hint shows the lowest odometer value passed in by the caller.
-			minOdo = extras.getLong("minodo");
+			minOdo = extras == null ? null : extras.getLong("minodo");
 			if (minOdo != null){
 				Long minOdoPopulate = Long.valueOf(minOdo);
 				odometerView.setHint(minOdoPopulate.toString());

@@ -45,6 +45,7 @@ class ExportLogListener implements View.OnClickListener {
 			  // Read once; a type containing "F " + (locTicks-1) marks a type 1 row, e.g. locTicks
 			  // 4 matches "F 3".
 			  int locTicks = locCarCursor.getInt(locCarCursor.getColumnIndexOrThrow("Ticks"));
+			  locCarCursor.close();
 			  activity.mDb.close();
 			    	
 		      out.writeBytes("Date;Odometer;Trip odometer;Quantity;Price;Currency;Fuelling Type;Fuel Sort;Note" +"\n");
@@ -132,10 +133,13 @@ class ExportLogListener implements View.OnClickListener {
         		        + locCurr + ";"
         		        + Integer.valueOf(locSmType).toString() + ";"     
         		        + Integer.valueOf(locFuellingType).toString()+";"
-        		        + locLogNotes.replace(",", "-").replace("\n", "\\n")+"\n");
+        		        + locLogNotes.replace(",", "-").replace(";", "-").replace("\n", "\\n")+"\n");
         	    }  
+		      locLogCursor.close();
 		        
 		    }	        	    
+		    out.close();
+		    activity.mDbFills.close();
 	        	        	    
 	      Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.exp_ok), Toast.LENGTH_SHORT).show();
             

@@ -46,7 +46,7 @@ class ExportSelectedCarsListener implements View.OnClickListener {
 		String locNotes;
 		long locLogCount;
         
-        // Both stores are opened each pass, but only database is closed at the end of a pass.
+        // Both stores are opened and closed in each pass.
         for (int k = 0; k < checkBoxes.size(); k++) 
         {
         	// open databases
@@ -144,18 +144,22 @@ class ExportSelectedCarsListener implements View.OnClickListener {
             	    		    		
             	    	
             	    	}
+            	    locLogCursor.close();
             	   
             	}                      
+            	    out.close();
            
         	 } 
         	 catch (Exception e) 
         	  {
            		Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         	  }
+        		locCarCursor.close();
         		 
       	  	} 
 			
         	activity.mDb.close();
+        	activity.mDbFills.close();
         }
         
         // Shown after the loop even if some cars raised an error toast.

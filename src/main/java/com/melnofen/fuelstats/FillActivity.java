@@ -96,6 +96,7 @@ public class FillActivity extends ListActivity {
             } else {
                 minOdo = 10;
             }
+            batterieCursor.close();
 
             // Get all of the Fills from the database and create the item list
             Cursor fillCursor = fuelDb.getFillsByCar(activeCarId);    
@@ -337,6 +338,7 @@ public class FillActivity extends ListActivity {
            }
 
        }
+       batterieCursor.close();
 
     	fuelDb.close();
        
@@ -486,8 +488,10 @@ public class FillActivity extends ListActivity {
                 // layout seems to allow only that much.
                 tv1.setText(getResources().getString(R.string.cars)+": "+model.substring(0,Math.min(14,model.length()))+"\n" +getResources().getString(R.string.fuel)+": "+fuelTag.substring(0,Math.min(14,fuelTag.length()))+"\n" +getResources().getString(R.string.note)+": "+fnotes.substring(0,Math.min(20, fnotes.length())));
             }
+            carCursor.close();
 
         }
+        carDb.close();
     }   
 
     private void confirmDelete(long editId) {

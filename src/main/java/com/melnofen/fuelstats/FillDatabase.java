@@ -26,7 +26,9 @@ public class FillDatabase extends DatabaseAdapter {
 	public int countFills(long carId) {
 		Cursor result = db.rawQuery("SELECT COUNT(_id) FROM fills WHERE Car = " + carId, null);
 		if(result.moveToFirst()) {
-			return result.getInt(0);
+			int count = result.getInt(0);
+			result.close();
+			return count;
 		}
 		else {
 			return result.getInt(0);

@@ -165,6 +165,7 @@ public class FillDetailsActivity extends Activity{
 				notes.substring(0, Math.min(20, notes.length()));
 			selectedCar.setText(carInfo);
 		}
+		carQuery.close();
 	}
 	
 	  // populate tables dinamically
@@ -429,7 +430,7 @@ public class FillDetailsActivity extends Activity{
 	    catch (Exception e) {
 		      Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
 		    }
-	    layoutRefresher.close();
+	    carDatabase.close();
 	  } 	  
 		
 	  /**
@@ -776,6 +777,10 @@ public class FillDetailsActivity extends Activity{
     	volumeUnit = sharedPrefs.getString("uomVolume", getResources().getString(R.string.uomVolume));
     	weightUnit = sharedPrefs.getString("uomWeight", "");
     	weightShortUnit = sharedPrefs.getString("uomW", "");
+    	// An empty preference keeps the default unit, as in the table, for the chart titles.
+    	if ("".equals(distanceUnit)) distanceUnit = getResources().getString(R.string.uomDist);
+    	if ("".equals(moneyUnit)) moneyUnit = getResources().getString(R.string.uomMoney);
+    	if ("".equals(volumeUnit)) volumeUnit = getResources().getString(R.string.uomVolume);
 
 	    dateOrderOk = true;
 	    

@@ -241,7 +241,7 @@ public class FillEdit extends Activity {
 			rowId = null;
 			
 			Long minOdo;
-			minOdo = extras.getLong("minodo");
+			minOdo = extras == null ? null : extras.getLong("minodo");
 			
 			if (minOdo != null){
 				Long minOdoPopulate = Long.valueOf(minOdo);

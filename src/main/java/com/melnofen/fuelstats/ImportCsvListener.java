@@ -43,16 +43,19 @@ class ImportCsvListener implements View.OnClickListener {
         	        	activity.csvLineParsingLog(strLine);
         	        	
         	        }
+        	        in.close();
         	  
         	        
         	    }
         	}
         	catch(Exception e){
         		Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        		activity.finish();
+        		return;
         	}
         	
-        	// Runs even when the file was missing or an error was toasted, so the activity always
-        	// finishes with RESULT_OK.
+        	// Runs even when the file was missing; after an error the activity finishes above,
+        	// without the success message and RESULT_OK.
         	Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.imp_ok), Toast.LENGTH_SHORT).show();
 			activity.setResult(Activity.RESULT_OK, null);
 			activity.finish();

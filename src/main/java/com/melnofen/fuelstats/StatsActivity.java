@@ -149,6 +149,8 @@ public class StatsActivity extends Activity{
 					+"\n"+getResources().getString(R.string.fuel) + ": " + fuelType.substring(0, Math.min(14, fuelType.length())) + "\n" 
 					+getResources().getString(R.string.note) + ": " + notes.substring(0, Math.min(20, notes.length())));	    
 		}		
+		c.close();
+		carDb.close();
 	}
 
 	private void loadStats(){   
@@ -303,11 +305,13 @@ public class StatsActivity extends Activity{
 					minOdo = oldestOdoCursor.getLong(oldestOdoCursor.getColumnIndexOrThrow("Odo"));
 					minDate = oldestOdoCursor.getLong(oldestOdoCursor.getColumnIndexOrThrow("Date"));
 				}
+				oldestOdoCursor.close();
 				Cursor newestOdoCursor = fillupDb.getLatestFill(activeCar);
 				if (newestOdoCursor.moveToFirst()) { 
 					maxOdo = newestOdoCursor.getLong(newestOdoCursor.getColumnIndexOrThrow("Odo"));
 					maxDate = newestOdoCursor.getLong(newestOdoCursor.getColumnIndexOrThrow("Date"));
 				}
+				newestOdoCursor.close();
 				distance = maxOdo-minOdo;
 				// Adding 12 hours before the integer division rounds the span to the nearest day.
 				// 1.6 days becomes 2 and 1.4 days becomes 1.
@@ -887,6 +891,7 @@ public class StatsActivity extends Activity{
 						entries.add(data);
 					}
 				}
+				c.close();
 				statsKm.setText(Long.valueOf(totalKm).toString());
 				statsEuro.setText(df.format(totalValue).toString());
 				// A ratio whose divisor is zero shows N.A.

@@ -191,6 +191,27 @@ public class CsvTest {
 	}
 
 	@Test
+	public void carAndFillLinesWithoutNotesAreImported() throws Exception {
+		dir.mkdirs();
+		FileWriter w = new FileWriter(new File(dir, "log_Fiat(1).csv"));
+		w.write("!CSV import export - ConsumiAuto native format; \"Fiat\" ; \"0\" ; \"8\" ; \"5\" ; \"sedan\"\n"
+				+ "\"Date\" , \"Odometer\" , \"Volume\" , \"Cost\" , \"Type\" , \"Fuel\" , \"Note\" , \"DataHR\"\n"
+				+ "\"" + day(2024, 1, 10) + "\" , \"1000\" , \"40.0\" , \"60.0\" , \"F 7\" , \"0\"\n");
+		w.close();
+		importFile("log_Fiat(1).csv", 1);
+		CarDatabase cars = new CarDatabase(RuntimeEnvironment.getApplication()).open();
+		Cursor c = cars.queryAllCars();
+		assertTrue(c.moveToFirst());
+		long fiat = c.getLong(c.getColumnIndexOrThrow("_id"));
+		assertEquals("Fiat|0|5|sedan||8", c.getString(c.getColumnIndexOrThrow("Model")) + "|" + c.getString(c.getColumnIndexOrThrow("Fuel")) + "|"
+				+ c.getInt(c.getColumnIndexOrThrow("Odo")) + "|" + c.getString(c.getColumnIndexOrThrow("Icon")) + "|"
+				+ c.getString(c.getColumnIndexOrThrow("Notes")) + "|" + c.getInt(c.getColumnIndexOrThrow("Ticks")));
+		c.close();
+		cars.close();
+		assertEquals("[F 7|0|40.0|60.0|1000|" + day(2024, 1, 10) + "|]", fills(fiat).toString());
+	}
+
+	@Test
 	public void spritMonitorFuelSortUnknownTakesTheCarsFuel() throws Exception {
 		long car = car("Punto", "1+2", 5, "", 12);
 		activate(car);

@@ -342,6 +342,19 @@ public class FillTest {
 	}
 
 	@Test
+	public void editorsOpenedWithoutExtrasGetTheirDateAndConfirmButtons() {
+		Class<?>[] editors = {FillEdit.class, EmptyEdit.class, CostEdit.class};
+		for (Class<?> editor : editors) {
+			Activity edit = (Activity) open(editor.asSubclass(Activity.class), new Intent(app, editor));
+			edit.findViewById(R.id.date_button).performClick();
+			assertTrue(editor.getName(), ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+			ShadowDialog.getLatestDialog().dismiss();
+			View confirm = edit.findViewById(editor == FillEdit.class ? R.id.confirm : R.id.confirm_empty);
+			assertTrue(editor.getName(), confirm.hasOnClickListeners());
+		}
+	}
+
+	@Test
 	public void datePickerOkCancelAndToday() {
 		FillEdit edit = open(FillEdit.class, add(R.id.pop1));
 		TextView dateButton = (TextView) edit.findViewById(R.id.date_button);
