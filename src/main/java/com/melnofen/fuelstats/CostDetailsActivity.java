@@ -41,7 +41,6 @@ public class CostDetailsActivity extends Activity {
 	private int supporterContrib;
 	private String fuelType;
 	CarDatabase fuelDb = new CarDatabase(this);
-	FillDatabase bannerHelper = new FillDatabase(this);
 	private ArrayList costEntries = new ArrayList();
 
 	private ArrayList unusedEntries = new ArrayList();

@@ -33,7 +33,6 @@ public class FillDetailsActivity extends Activity{
 
 	private long activeCarId = -1;
 	CarDatabase carDatabase = new CarDatabase(this);
-	FillDatabase layoutRefresher = new FillDatabase(this);
 	
 	private ArrayList fillUps = new ArrayList();
 	/**
