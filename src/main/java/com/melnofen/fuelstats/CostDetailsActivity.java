@@ -66,7 +66,7 @@ public class CostDetailsActivity extends Activity {
 	double[] categoryTotals = new double[] { 0, 0, 0, 0, 0, 0};
 	long unusedTimeA = 0;
 	long unusedTimeB = 0;
-	long odometer = 0;
+	long deprYears = 0;
 	private HashMap fuelNameToIndex;
 	private HashMap indexToFuelName;
 
@@ -151,7 +151,7 @@ public class CostDetailsActivity extends Activity {
 		// the icon stays hidden.
 		if (cu2.moveToFirst()) {
 			tickCount = cu2.getInt(cu2.getColumnIndexOrThrow("Ticks"));
-			odometer = cu2.getInt(cu2.getColumnIndexOrThrow("Odo"));
+			deprYears = cu2.getInt(cu2.getColumnIndexOrThrow("Odo"));
 
 			String model = cu2.getString(cu2.getColumnIndexOrThrow("Model"));
 			fuelType = cu2.getString(cu2.getColumnIndexOrThrow("Fuel"));

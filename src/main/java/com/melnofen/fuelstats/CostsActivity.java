@@ -30,7 +30,7 @@ import java.util.StringTokenizer;
 public class CostsActivity extends Activity {
 
 	private long activeCarId = -1;
-	long currentOdo = 0;
+	long deprYears = 0;
 	CarDatabase carStore = new CarDatabase(this);
 	FillDatabase dbAdapter = new FillDatabase(this);
 	private HashMap fuelNameToIndex;
@@ -145,7 +145,7 @@ public class CostsActivity extends Activity {
 		if (car.moveToFirst()) {
 			ticks = car
 					.getInt(car.getColumnIndexOrThrow("Ticks"));
-			currentOdo = car
+			deprYears = car
 					.getInt(car.getColumnIndexOrThrow("Odo"));
 
 			model = car.getString(car
@@ -347,20 +347,20 @@ public class CostsActivity extends Activity {
 					if (tipo.equals("1") & categoria.equals("4")) {
 						double acquistoCompleto = prezzo;
 						// Amortisation applies only when the "depr" preference is off. Here
-						// currentOdo is compared with elapsed years N. Before N years the cost is
+						// deprYears (N) is compared with the elapsed years. Before N years the cost is
 						// half the price times days/(365N); from N to 3N years it is half plus
 						// half times (days-365N)/(730N); after that it is the full price. With
 						// price 10000 and N=2: 365 days gives 2500, 1095 days gives 6250, and 2190
 						// days gives 10000.
-						if (!depreciate & currentOdo > 0) {
+						if (!depreciate & deprYears > 0) {
 
-							if (days365 < currentOdo) {
+							if (days365 < deprYears) {
 								prezzo /= 2;
-								prezzo *= daysElapsed / (365d * currentOdo);
-							} else if (days365 < currentOdo * 3) {
+								prezzo *= daysElapsed / (365d * deprYears);
+							} else if (days365 < deprYears * 3) {
 								prezzo /= 2;
 								prezzo += prezzo
-										* ((daysElapsed - currentOdo * 365L) / (currentOdo * 365d * 2d));
+										* ((daysElapsed - deprYears * 365L) / (deprYears * 365d * 2d));
 							}
 						}
 						// When several rows qualify, the last one read wins, and only that value

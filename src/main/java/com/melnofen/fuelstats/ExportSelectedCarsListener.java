@@ -42,7 +42,7 @@ class ExportSelectedCarsListener implements View.OnClickListener {
         Cursor locCarCursor;
 		String locCarIcon;
 		String locModel, locFuel;
-		int locTicks, locOdo;
+		int locTicks, locDeprYears;
 		String locNotes;
 		long locLogCount;
         
@@ -70,7 +70,7 @@ class ExportSelectedCarsListener implements View.OnClickListener {
         		locModel = locCarCursor.getString(locCarCursor.getColumnIndexOrThrow("Model"));
         		locTicks = locCarCursor.getInt(locCarCursor.getColumnIndexOrThrow("Ticks"));
         		locFuel = locCarCursor.getString(locCarCursor.getColumnIndexOrThrow("Fuel"));
-        		locOdo = locCarCursor.getInt(locCarCursor.getColumnIndexOrThrow("Odo"));
+        		locDeprYears = locCarCursor.getInt(locCarCursor.getColumnIndexOrThrow("Odo"));
         		locNotes = locCarCursor.getString(locCarCursor.getColumnIndexOrThrow("Notes"));
         		locCarIcon = locCarCursor.getString(locCarCursor.getColumnIndexOrThrow("Icon"));
 
@@ -103,7 +103,7 @@ class ExportSelectedCarsListener implements View.OnClickListener {
             	    DataOutputStream out= new DataOutputStream(fs);
 
                     // export scheme in comment and log headers
-            	    out.writeBytes("!CSV import export - ConsumiAuto native format; "+ "\"" + locModel +  "\" ; " +"\"" + locFuel +"\" ; "+"\"" +Integer.valueOf(locTicks).toString()+ "\" ; "+"\"" + Integer.valueOf(locOdo).toString()+ "\" ; "  +"\"" +locCarIcon+ "\" ; "   +"\"" +locNotes.replace("\n", "\\n")+ "\" "+"\n");
+            	    out.writeBytes("!CSV import export - ConsumiAuto native format; "+ "\"" + locModel +  "\" ; " +"\"" + locFuel +"\" ; "+"\"" +Integer.valueOf(locTicks).toString()+ "\" ; "+"\"" + Integer.valueOf(locDeprYears).toString()+ "\" ; "  +"\"" +locCarIcon+ "\" ; "   +"\"" +locNotes.replace("\n", "\\n")+ "\" "+"\n");
             	    // The first line packs the car fields after '!'; the second names the eight
             	    // columns each log row writes, in the same order.
             	    out.writeBytes("\"Date\" , \"Odometer\" , \"Volume\" , \"Cost\" , \"Type\" , \"Fuel\" , \"Note\" , \"DataHR\" " + "\n");
