@@ -49,14 +49,14 @@ public class CSVActivity extends Activity
 long csvLineParsing(String line)
     {
     // Car lines are separated by semicolons. Field 0 is ignored, and fields 1 to 6 are model,
-    // icon, odometer, reference, fuel and notes. The values below are used when the line is too
+    // fuel, ticks, depreciation years, icon and notes. The values below are used when the line is too
     // short.
     long carId;
     String model="No Name";
-    String icon="1";
-    int odo=8;
-    int refer=4;
-    String fuel="sedan";
+    String fuel="1";
+    int ticks=8;
+    int deprYears=4;
+    String icon="sedan";
     String notes="";
     String[] parts = line.split(";");
     if(parts.length<6)
@@ -68,10 +68,10 @@ long csvLineParsing(String line)
     else
     	{
     	model = parts[1].replace("\"", "").trim();
-    	icon = parts[2].replace("\"", "").trim();
-    	odo = Integer.valueOf(parts[3].replace("\"", "").trim());
-    	refer = Integer.valueOf(parts[4].replace("\"", "").trim());
-    	fuel = parts[5].replace("\"", "").trim();
+    	fuel = parts[2].replace("\"", "").trim();
+    	ticks = Integer.valueOf(parts[3].replace("\"", "").trim());
+    	deprYears = Integer.valueOf(parts[4].replace("\"", "").trim());
+    	icon = parts[5].replace("\"", "").trim();
     	// A line with exactly six fields has no notes field, and the notes stay empty.
     	if(parts.length>6)
     		notes = parts[6].replace("\"", "").trim();
@@ -82,7 +82,7 @@ long csvLineParsing(String line)
     mDb.open();
     // Returns the id that insertCar gives the new car, so the fill lines that follow can be
     // attached to it.
-    carId = mDb.insertCar(model, icon, refer, fuel, notes, odo);
+    carId = mDb.insertCar(model, fuel, deprYears, icon, notes, ticks);
     mDb.close();
     return carId;
     }
