@@ -40,7 +40,7 @@ public class CostDetailsActivity extends Activity {
 	private long bannerClickTime;
 	private int supporterContrib;
 	private String fuelType;
-	CarDatabase fuelDb = new CarDatabase(this);
+	CarDatabase carDb = new CarDatabase(this);
 	private ArrayList costEntries = new ArrayList();
 
 	private ArrayList unusedEntries = new ArrayList();
@@ -127,7 +127,7 @@ public class CostDetailsActivity extends Activity {
 		fixOdometer = prefsUom.getBoolean("fixOdo", false);
 		invertOdometer = prefsUom.getBoolean("invert", false);
 
-		fuelDb.open();
+		carDb.open();
 
 		TextView caption = (TextView) findViewById(R.id.selected_car);
 		final ImageView icon = (ImageView) findViewById(R.id.car_icon);
@@ -146,15 +146,15 @@ public class CostDetailsActivity extends Activity {
 
 		caption.setText(getResources().getString(R.string.no_selection));
 		icon.setVisibility(View.GONE);
-		Cursor cu2 = fuelDb.queryCar(activeCar);
+		Cursor car = carDb.queryCar(activeCar);
 		// With no matching car (activeCar defaults to -1), the caption stays at no_selection and
 		// the icon stays hidden.
-		if (cu2.moveToFirst()) {
-			tickCount = cu2.getInt(cu2.getColumnIndexOrThrow("Ticks"));
-			deprYears = cu2.getInt(cu2.getColumnIndexOrThrow("Odo"));
+		if (car.moveToFirst()) {
+			tickCount = car.getInt(car.getColumnIndexOrThrow("Ticks"));
+			deprYears = car.getInt(car.getColumnIndexOrThrow("Odo"));
 
-			String model = cu2.getString(cu2.getColumnIndexOrThrow("Model"));
-			fuelType = cu2.getString(cu2.getColumnIndexOrThrow("Fuel"));
+			String model = car.getString(car.getColumnIndexOrThrow("Model"));
+			fuelType = car.getString(car.getColumnIndexOrThrow("Fuel"));
 
 			// Dual-fuel cars store "a+b". A one-character token is taken as an index code; a
 			// longer one is looked up by name, where names from both fuel_type and fuel_type_ita
@@ -182,8 +182,8 @@ public class CostDetailsActivity extends Activity {
 				fuelType = (String)indexToFuelName.get(Integer.valueOf(fuelType));
 			}
 
-			String notes = cu2.getString(cu2.getColumnIndexOrThrow("Notes"));
-			String icontext = cu2.getString(cu2.getColumnIndexOrThrow("Icon")).toString();
+			String notes = car.getString(car.getColumnIndexOrThrow("Notes"));
+			String icontext = car.getString(car.getColumnIndexOrThrow("Icon")).toString();
 
 			icon.setImageResource(getResources().getIdentifier(icontext, "drawable", this.getPackageName()));
 			icon.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class CostDetailsActivity extends Activity {
 					+ "\n" + getResources().getString(R.string.note)  + ": " + notes.substring(0, Math.min(20, notes.length()))
 					);
 		}
-		cu2.close();
+		car.close();
 
 	}
 
@@ -432,7 +432,7 @@ public class CostDetailsActivity extends Activity {
 					Toast.LENGTH_LONG).show();
 		}
 
-		fuelDb.close();
+		carDb.close();
 	}
 
 	final org.achartengine.c.b buildPieChart() {
@@ -713,7 +713,7 @@ public class CostDetailsActivity extends Activity {
 		filterNames = getResources().getStringArray(R.array.filter_array);
 
 		// loadCarAndSettings sets primaryFuelType and secondaryFuelType, which the chart builders
-		// need, and opens fuelDb before queryCar.
+		// need, and opens carDb before queryCar.
 		loadCarAndSettings();
 
 		buildTable();
