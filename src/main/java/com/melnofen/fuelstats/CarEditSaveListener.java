@@ -29,11 +29,11 @@ class CarEditSaveListener implements View.OnClickListener {
 		if (fieldValue.contains("+")) {
 			StringTokenizer tokens = new StringTokenizer(fieldValue, "+");
 			String primary = tokens.nextToken();
-			String replace = tokens.nextToken();
-			stype = ((Integer) this.edit.fuelTypeIndex.get(primary)).toString() + "+"
-					+ ((Integer) this.edit.fuelTypeIndex.get(replace)).toString();
+			String secondary = tokens.nextToken();
+			stype = this.edit.fuelTypeIndex.get(primary).toString() + "+"
+					+ this.edit.fuelTypeIndex.get(secondary).toString();
 		} else {
-			stype = ((Integer) this.edit.fuelTypeIndex.get(fieldValue)).toString();
+			stype = this.edit.fuelTypeIndex.get(fieldValue).toString();
 		}
 		bundle.putString("Fuel", stype);
 		bundle.putString("Notes", this.edit.notesEdit.getText().toString());

@@ -144,17 +144,17 @@ public class EmptyEdit extends Activity {
 					// the spinner lists them in that order.
 					if (currentActiveFuel.contains("+")) {
 						StringTokenizer st = new StringTokenizer(currentActiveFuel, "+");
-						String lastTemp = st.nextToken();
-						String normalTemp = st.nextToken();
+						String firstFuel = st.nextToken();
+						String secondFuel = st.nextToken();
 						
 						// Both tokens are taken to have the same form as the first one. If the
 						// first is longer than one character, both are looked up as names.
-						if (lastTemp.length() > 1 ) {
-							lastTemp = ((Integer) fuelIndexByName.get(lastTemp)).toString();
-							normalTemp = ((Integer) fuelIndexByName.get(normalTemp)).toString();
+						if (firstFuel.length() > 1 ) {
+							firstFuel = ((Integer) fuelIndexByName.get(firstFuel)).toString();
+							secondFuel = ((Integer) fuelIndexByName.get(secondFuel)).toString();
 						} 
 						
-						fuelTypes = new String[]{(String) fuelNameByIndex.get(Integer.valueOf(lastTemp)), (String) fuelNameByIndex.get(Integer.valueOf(normalTemp))};
+						fuelTypes = new String[]{(String) fuelNameByIndex.get(Integer.valueOf(firstFuel)), (String) fuelNameByIndex.get(Integer.valueOf(secondFuel))};
 						
 					} else {
 						
