@@ -78,12 +78,11 @@ public class CarsActivity extends ListActivity  {
         a.setRepeatCount(Animation.INFINITE);
        supportButton.setVisibility(View.INVISIBLE);
        supportButton.startAnimation(a);
-		// -1 is the stored default, meaning no car is selected. 8 and 0 below are View.GONE and
-		// View.VISIBLE.
+		// -1 is the stored default, meaning no car is selected.
 		if(activeCarId< 0)
 		{
 			textView.setText(getResources().getString(R.string.no_selection));
-			imageView.setVisibility(8);
+			imageView.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -134,7 +133,7 @@ public class CarsActivity extends ListActivity  {
 				// getIdentifier returns 0 when no drawable has the stored icon name.
 				imageView.setImageResource((getResources().getIdentifier(imageString, "drawable", getPackageName())));
 				
-				imageView.setVisibility(0);
+				imageView.setVisibility(View.VISIBLE);
 				// Each field is cut to fit the header: model and fuel to 14 characters, notes to
 				// 20. For example, a 17-character model shows only its first 14.
 				textView.setText(getResources().getString(R.string.cars)+": "+model.substring(0,Math.min(14, model.length()))+"\n"+getResources().getString(R.string.fuel)+": "+fuelString.substring(0,Math.min(14, fuelString.length()))+"\n"+getResources().getString(R.string.note)+": "+notes.substring(0,Math.min(20, notes.length())));

@@ -89,10 +89,10 @@ public class CostsActivity extends Activity {
 	private void loadFuelTypes() {
 		fuelNameToIndex = new HashMap();
 		fuelIndexToName = new HashMap();
-		String[] stringsEng = (String[]) getResources().getStringArray(
+		String[] stringsEng = getResources().getStringArray(
 				R.array.fuel_type);
 
-		String[] stringsIta = (String[]) getResources().getStringArray(
+		String[] stringsIta = getResources().getStringArray(
 				R.array.fuel_type_ita);
 
 		for (int i = 0; i < stringsEng.length; i++) {
@@ -111,7 +111,7 @@ public class CostsActivity extends Activity {
 		loadFuelTypes();
 
 		SharedPreferences settings = this.getSharedPreferences(
-				"MyPrefsFile", 0);
+				"MyPrefsFile", MODE_PRIVATE);
 		activeCarId = settings.getLong("activeCar", -1);
 		bannerClickTime = settings.getLong("bannerClick", 0);
 		depreciate = PreferenceManager.getDefaultSharedPreferences(this)
