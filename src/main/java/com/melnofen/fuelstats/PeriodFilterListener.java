@@ -28,10 +28,10 @@ class PeriodFilterListener implements View.OnClickListener {
         		Calendar after = Calendar.getInstance();
         		String beforeText = "";
         		String afterText = "";
-        		// spare holds the spinner position set by PeriodSpinnerListener. Every boundary is
+        		// selectedPeriod holds the spinner position set by PeriodSpinnerListener. Every boundary is
         		// computed from the current time, and a fill must lie strictly after before to be
         		// kept.
-        		switch(activity.spare){
+        		switch(activity.selectedPeriod){
             	case 0 : 
             		// Starts on the first of the month two months back, so mid-May gives 1 March:
             		// the current month and the two before it.

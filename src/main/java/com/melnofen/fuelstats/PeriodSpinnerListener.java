@@ -17,7 +17,7 @@ public class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// Positions 0 to 5 pick a period; any other value means all fills.
-		activity.spare = position;
+		activity.selectedPeriod = position;
 	}
 	
 	/**

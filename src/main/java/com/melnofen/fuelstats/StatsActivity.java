@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.StringTokenizer;
 
 public class StatsActivity extends Activity{
-	private View.OnClickListener supportClickListener = new PeriodFilterListener(this);	
+	private View.OnClickListener periodFilterListener = new PeriodFilterListener(this);	
 	private TextView statsKm, statsEuro, statsEuroTot, titleTotalEKm, statsEuroTotInv, statsKmRif, statsAltHelp;
 	private Spinner fuelFilter;	
 	private String uomVolume, uomVolumeLong, uomWeight, uomW, uomMoney, uomDist;	
@@ -49,7 +49,7 @@ public class StatsActivity extends Activity{
 	private int supporterContrib;
 	private TextView statsTitle, statsFuel1, statsFuel2, statsFuelTot, statsKmL, statsKmD, statsLM, statsEuroKm, statsEuroM;
 	private TableLayout mainTable;
-	int spare=0;
+	int selectedPeriod=0;
 	CarDatabase carDb = new CarDatabase(this);
 	FillDatabase fillupDb = new FillDatabase(this);	
 	ArrayList<FillData> entries = new ArrayList<FillData>();	
@@ -921,8 +921,8 @@ public class StatsActivity extends Activity{
 		loadStats();
 		RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.supportRelativeLayout);
 		TextView support = (TextView) findViewById(R.id.support);
-		Button buttonS = (Button) findViewById(R.id.button1);
-		buttonS.setOnClickListener(supportClickListener);
+		Button detailsButton = (Button) findViewById(R.id.button1);
+		detailsButton.setOnClickListener(periodFilterListener);
 
 		String[] type_array = this.getResources().getStringArray(R.array.filter_array);
 		fuelFilter = (Spinner) findViewById(R.id.fuel_filter);
