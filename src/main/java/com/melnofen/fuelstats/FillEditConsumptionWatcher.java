@@ -19,9 +19,9 @@ class FillEditConsumptionWatcher implements TextWatcher {
 				&& editActivity.volumeView.getText().length() > 0 && !editActivity.volumeView.getText().toString().equals(".")
 				&& Float.valueOf(editActivity.volumeView.getText().toString()) > 0) {
 			// Unit price is total divided by volume, e.g. 50 / 40 gives "1.25".
-			Float consum = Float.valueOf(editActivity.priceView.getText().toString())
+			Float unitPrice = Float.valueOf(editActivity.priceView.getText().toString())
 					/ Float.valueOf(editActivity.volumeView.getText().toString());
-			editActivity.priceLitreView.setText(consum.toString());
+			editActivity.priceLitreView.setText(unitPrice.toString());
 		}
 
 	}

@@ -20,9 +20,9 @@ class FillEditCostWatcher implements TextWatcher {
 				&& editActivity.priceLitreView.getText().length() > 0 && !editActivity.priceLitreView.getText().toString().equals(".")
 				&& Float.valueOf(editActivity.priceLitreView.getText().toString()) > 0) {
 			// Volume is total divided by unit price, e.g. 45 / 1.5 gives "30.0".
-			Float consum = Float.valueOf(editActivity.priceView.getText().toString())
+			Float volume = Float.valueOf(editActivity.priceView.getText().toString())
 					/ Float.valueOf(editActivity.priceLitreView.getText().toString());
-			editActivity.volumeView.setText(consum.toString());
+			editActivity.volumeView.setText(volume.toString());
 		}
 	}
 

@@ -18,9 +18,9 @@ class FillEditRateWatcher implements TextWatcher {
 		if (editActivity.priceView.hasFocus() && editActivity.priceView.getText().length() > 0 && !editActivity.priceView.getText().toString().equals(".")
 				&& editActivity.volumeView.getText().length() > 0 && Float.valueOf(editActivity.volumeView.getText().toString()) > 0) {
 			// Unit price is total divided by volume, e.g. 30 / 20 gives "1.5".
-			Float consum = Float.valueOf(editActivity.priceView.getText().toString())
+			Float unitPrice = Float.valueOf(editActivity.priceView.getText().toString())
 					/ Float.valueOf(editActivity.volumeView.getText().toString());
-			editActivity.priceLitreView.setText(consum.toString());
+			editActivity.priceLitreView.setText(unitPrice.toString());
 		}
 
 	}
