@@ -262,8 +262,8 @@ public class FillDetailsActivity extends Activity{
 
 			headTable.addView(rowHead);
 		    
-		    double avg = 0; 
-		    double avg2 = 0;
+		    double costTotal = 0; 
+		    double volumeTotal = 0;
 		    
 		    // date calendar begin
 		    Calendar dateCalendar = Calendar.getInstance();
@@ -324,8 +324,8 @@ public class FillDetailsActivity extends Activity{
 		             odo.setText(String.valueOf((((FillData)fillUps.get(i))).getCarId()));
 
 		             if ((((FillData)fillUps.get(i))).getAverage() > 0) {
-		            	 avg += (((FillData)fillUps.get(i))).getAverage();
-		            	 avg2 += (((FillData)fillUps.get(i))).getVolume();
+		            	 costTotal += (((FillData)fillUps.get(i))).getAverage();
+		            	 volumeTotal += (((FillData)fillUps.get(i))).getVolume();
 		            	 // Money, volume and price values are truncated, not rounded, to two
 		            	 // decimals. For example, 45.678 * 100 = 4567.8 is cast to 4567 and shown
 		            	 // as 45.67. Only entries with getAverage() > 0 count toward the two
@@ -411,8 +411,8 @@ public class FillDetailsActivity extends Activity{
 			// cast to int. The four cells line up under the first four header columns.
 			txtTotalOdo.setText(String.valueOf((int)((lastOdo-firstOdo))));
 	
-			txtCostTotal.setText(String.valueOf(((int)(100*avg))/100.0));
-			txtLitersTotal.setText(String.valueOf(((int)(100*avg2))/100.0));
+			txtCostTotal.setText(String.valueOf(((int)(100*costTotal))/100.0));
+			txtLitersTotal.setText(String.valueOf(((int)(100*volumeTotal))/100.0));
 		
 	
 			txtTotalOdo.setBackgroundResource(R.drawable.table_odd);
