@@ -42,27 +42,27 @@ public class FuelStatsMainLayoutActivity extends TabActivity {
 	 * can be told apart.
 	 */
 	final void startCsvExport() {
-		Intent importIntent = new Intent(this, CSVActivity.class);
-		importIntent.putExtra("mode", 3);
-		startActivityForResult(importIntent, 3);
+		Intent exportIntent = new Intent(this, CSVActivity.class);
+		exportIntent.putExtra("mode", 3);
+		startActivityForResult(exportIntent, 3);
 	}
 	
 	final void startLogExport() {
-		Intent importIntent = new Intent(this, CSVActivity.class);
-		importIntent.putExtra("mode", 5);
-		startActivityForResult(importIntent, 5);
+		Intent exportIntent = new Intent(this, CSVActivity.class);
+		exportIntent.putExtra("mode", 5);
+		startActivityForResult(exportIntent, 5);
 	}
 	
 	final void startCsvImport() {
-		Intent exportIntent = new Intent(this, CSVActivity.class);
-		exportIntent.putExtra("mode", 4);
-		startActivityForResult(exportIntent, 4);
+		Intent importIntent = new Intent(this, CSVActivity.class);
+		importIntent.putExtra("mode", 4);
+		startActivityForResult(importIntent, 4);
 	}
 	
 	final void startLogImport() {
-		Intent exportIntent = new Intent(this, CSVActivity.class);
-		exportIntent.putExtra("mode", 6);
-		startActivityForResult(exportIntent, 6);
+		Intent importIntent = new Intent(this, CSVActivity.class);
+		importIntent.putExtra("mode", 6);
+		startActivityForResult(importIntent, 6);
 	}
 		
 		@Override
