@@ -161,8 +161,8 @@ public class FillListAdapter extends SimpleCursorAdapter {
 				volume1.setText("");
 
 				// Toglie l'unità monetaria da visualizzare
-				TextView consumption = (TextView) convertView.findViewById(R.id.uom_money);
-				consumption.setText("");
+				TextView moneyUom = (TextView) convertView.findViewById(R.id.uom_money);
+				moneyUom.setText("");
 
 				// Toglie i due punti del prezzo
 				TextView colon1 = (TextView) convertView.findViewById(R.id.colon1);
@@ -183,8 +183,8 @@ public class FillListAdapter extends SimpleCursorAdapter {
 
 			// Toglie i due punti del prezzo se vuoti
 			if (price == 0) {
-				TextView consumption = (TextView) convertView.findViewById(R.id.uom_money);
-				consumption.setText("");
+				TextView moneyUom = (TextView) convertView.findViewById(R.id.uom_money);
+				moneyUom.setText("");
 				TextView colon2 = (TextView) convertView.findViewById(R.id.colon2);
 				colon2.setText("");
 			}
