@@ -39,7 +39,7 @@ class PeriodFilterListener implements View.OnClickListener {
             		before.set(Calendar.DAY_OF_MONTH, 1);
             		before.set(Calendar.HOUR_OF_DAY, 0);
             		for(int i = 0; i < activity.entries.size(); i++){
-            			if(((FillData)activity.entries.get(i)).getDate()>before.getTimeInMillis()){
+            			if(activity.entries.get(i).getDate()>before.getTimeInMillis()){
             				activity.history.add(activity.entries.get(i));
             			}
             		}
@@ -54,7 +54,7 @@ class PeriodFilterListener implements View.OnClickListener {
             		before.set(Calendar.DAY_OF_MONTH, 1);
             		before.set(Calendar.HOUR_OF_DAY, 0);
             		for(int i = 0; i < activity.entries.size(); i++){
-            			if(((FillData)activity.entries.get(i)).getDate()>before.getTimeInMillis()){
+            			if(activity.entries.get(i).getDate()>before.getTimeInMillis()){
             				activity.history.add(activity.entries.get(i));
             			}
             		}
@@ -65,7 +65,7 @@ class PeriodFilterListener implements View.OnClickListener {
             		before.set(Calendar.DAY_OF_MONTH, 1);
             		before.set(Calendar.HOUR_OF_DAY, 0);
             		for(int i = 0; i < activity.entries.size(); i++){
-            			if(((FillData)activity.entries.get(i)).getDate()>before.getTimeInMillis()){
+            			if(activity.entries.get(i).getDate()>before.getTimeInMillis()){
             				activity.history.add(activity.entries.get(i));
             			}
             		}
@@ -77,7 +77,7 @@ class PeriodFilterListener implements View.OnClickListener {
             		before.set(Calendar.HOUR_OF_DAY, 0);
             		before.set(Calendar.MONTH, 0);
             		for(int i = 0; i < activity.entries.size(); i++){
-            			if(((FillData)activity.entries.get(i)).getDate()>before.getTimeInMillis()){
+            			if(activity.entries.get(i).getDate()>before.getTimeInMillis()){
             				activity.history.add(activity.entries.get(i));
             			}
             		}
@@ -97,7 +97,7 @@ class PeriodFilterListener implements View.OnClickListener {
             		afterText = after.get(Calendar.DAY_OF_MONTH) + "/" +(after.get(Calendar.MONTH)+1) + "/" +(after.get(Calendar.YEAR));
             		for(int i = 0; i < activity.entries.size(); i++){
             			// Only this case and the next have an end bound, and it is also strict.
-            			if(((FillData)activity.entries.get(i)).getDate()>before.getTimeInMillis() && ((FillData)activity.entries.get(i)).getDate()<after.getTimeInMillis()){
+            			if(activity.entries.get(i).getDate()>before.getTimeInMillis() && activity.entries.get(i).getDate()<after.getTimeInMillis()){
            					activity.history.add(activity.entries.get(i));
            				}
            			}
@@ -115,7 +115,7 @@ class PeriodFilterListener implements View.OnClickListener {
             		beforeText = before.get(Calendar.DAY_OF_MONTH) + "/" +(before.get(Calendar.MONTH)+1) + "/" +(before.get(Calendar.YEAR));
             		afterText = after.get(Calendar.DAY_OF_MONTH) + "/" +(after.get(Calendar.MONTH)+1) + "/" +(after.get(Calendar.YEAR));
             		for(int i = 0; i < activity.entries.size(); i++){
-            			if(((FillData)activity.entries.get(i)).getDate()>before.getTimeInMillis() && ((FillData)activity.entries.get(i)).getDate()<after.getTimeInMillis()){
+            			if(activity.entries.get(i).getDate()>before.getTimeInMillis() && activity.entries.get(i).getDate()<after.getTimeInMillis()){
             				activity.history.add(activity.entries.get(i));
             			}
             		}
