@@ -159,7 +159,7 @@ public class FillActivity extends ListActivity {
            String Odo = batterieCursor.getString(batterieCursor.getColumnIndex("Odo"));
            String notes = batterieCursor.getString(batterieCursor.getColumnIndex("Notes"));
            String units = batterieCursor.getString(batterieCursor.getColumnIndex("Price"));
-           String perc = batterieCursor.getString(batterieCursor.getColumnIndex("Volume"));
+           String costIndex = batterieCursor.getString(batterieCursor.getColumnIndex("Volume"));
            String fuelType = batterieCursor.getString(batterieCursor.getColumnIndex("Fuel"));
 
            // if fuel...
@@ -314,8 +314,8 @@ public class FillActivity extends ListActivity {
                // the end leaves the label unset instead of throwing.
                int c_id = getResources().getIdentifier("cost_" + fuelTag.toString(), "array", getPackageName());
                costNames = getResources().getStringArray(c_id);
-               if(costNames.length>Integer.valueOf(perc)) {
-               	tv2.setText(costNames[Integer.valueOf(perc)]);
+               if(costNames.length>Integer.valueOf(costIndex)) {
+               	tv2.setText(costNames[Integer.valueOf(costIndex)]);
                }
 
                (layout.findViewById(R.id.uom_volume)).setVisibility(View.GONE);
@@ -719,12 +719,12 @@ public class FillActivity extends ListActivity {
                             String passedNotesE = extras.getString("Notes");
                             // The _id comes back from the editor, so the update targets the row
                             // that was opened.
-                            Long eeId = extras.getLong("_id");
+                            Long fillId = extras.getLong("_id");
 
                             if (passedVolumeE != null) {
                     			fuelDb.open();
                                 try {                            
-                                    fuelDb.updateFill(eeId,activeCarId, passedTypeE, passedFuelE, Float.valueOf(passedVolumeE).floatValue(),Float.valueOf(passedUnitsE).floatValue(),
+                                    fuelDb.updateFill(fillId,activeCarId, passedTypeE, passedFuelE, Float.valueOf(passedVolumeE).floatValue(),Float.valueOf(passedUnitsE).floatValue(),
                                     		Long.valueOf(passedOdoE).longValue(),passedDateE,passedNotesE);
                                     fuelDb.close();
                                 } catch (Exception ex) {
@@ -741,12 +741,12 @@ public class FillActivity extends ListActivity {
                             String passedENotesE = extras.getString("Notes");
                             String passedEFuelE = extras.getString("Fuel");
                             String passedETypeE = extras.getString("Type");
-                            Long eeIdE = extras.getLong("_id");                              
+                            Long emptyId = extras.getLong("_id");                              
 
                             if (passedEOdoE != null) {
                                 fuelDb.open();
                                 try {
-                                    fuelDb.updateFill(eeIdE, activeCarId, passedETypeE, passedEFuelE, 0f, 0f,
+                                    fuelDb.updateFill(emptyId, activeCarId, passedETypeE, passedEFuelE, 0f, 0f,
                                     		Integer.valueOf(passedEOdoE).intValue(), passedEDateE,passedENotesE);
                                     fuelDb.close();
                                 } catch (Exception ex) {
@@ -799,7 +799,7 @@ public class FillActivity extends ListActivity {
                             String passedECFuel = extras.getString("Fuel");
                             String passedECVolume = extras.getString("Volume");
                             String passedECType = extras.getString("Type");
-                            Long cidC = extras.getLong("_id");
+                            Long costId = extras.getLong("_id");
 
                             if (passedECOdo != null) {
                                 fuelDb.open();
@@ -811,7 +811,7 @@ public class FillActivity extends ListActivity {
                                 			((passedECFuel.equals("3")) & (passedECVolume.equals("6"))) |
                                 			((passedECFuel.equals("4")) & (passedECVolume.equals("6")))) passedECPrice="-"+passedECPrice;  
                                 	
-                                    fuelDb.updateFill(cidC, activeCarId, passedECType, passedECFuel, Float.valueOf(passedECVolume).floatValue(),Float.valueOf(passedECPrice).floatValue(),
+                                    fuelDb.updateFill(costId, activeCarId, passedECType, passedECFuel, Float.valueOf(passedECVolume).floatValue(),Float.valueOf(passedECPrice).floatValue(),
                                     		Long.valueOf(passedECOdo).longValue(), passedECDate,passedECNotes);
                                     fuelDb.close();
                                 } catch (Exception ex) {
