@@ -133,14 +133,14 @@ public class FillEdit extends Activity {
 					// token's form.
 					if (currentActiveFuel.contains("+")) {
 						StringTokenizer st = new StringTokenizer(currentActiveFuel, "+");
-						String lastTemp = st.nextToken();
-						String normalTemp = st.nextToken();
+						String firstFuel = st.nextToken();
+						String secondFuel = st.nextToken();
 						
-						if (lastTemp.length() > 1 ) {
-							lastTemp = ((Integer) fuelIndexByName.get(lastTemp)).toString();
-							normalTemp = ((Integer) fuelIndexByName.get(normalTemp)).toString();
+						if (firstFuel.length() > 1 ) {
+							firstFuel = ((Integer) fuelIndexByName.get(firstFuel)).toString();
+							secondFuel = ((Integer) fuelIndexByName.get(secondFuel)).toString();
 						} 
-						fuelTypes = new String[]{(String) fuelNameByIndex.get(Integer.valueOf(lastTemp)), (String) fuelNameByIndex.get(Integer.valueOf(normalTemp))};
+						fuelTypes = new String[]{(String) fuelNameByIndex.get(Integer.valueOf(firstFuel)), (String) fuelNameByIndex.get(Integer.valueOf(secondFuel))};
 					} else {
 						if (currentActiveFuel.length() > 1 ) {
 							currentActiveFuel = ((Integer) fuelIndexByName.get(currentActiveFuel)).toString();
@@ -208,7 +208,7 @@ public class FillEdit extends Activity {
 			}
 			fillLogDatabase.close();
 
-			String[] StringArray = (String[])stringList.toArray(new String[stringList.size()]);
+			String[] StringArray = stringList.toArray(new String[stringList.size()]);
 			
 			
 			ArrayAdapter<String> notesAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, StringArray);          
