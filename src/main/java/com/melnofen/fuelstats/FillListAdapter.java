@@ -148,7 +148,7 @@ public class FillListAdapter extends SimpleCursorAdapter {
 			// Visualizza la notes
 			TextView note = (TextView) convertView.findViewById(R.id.text_a4);
 			// 0 is View.VISIBLE.
-			note.setVisibility(0);
+			note.setVisibility(View.VISIBLE);
 
 			// Controlla se il rifornimento vuoto o no
 			if (type.contains("R")) {
@@ -204,7 +204,7 @@ public class FillListAdapter extends SimpleCursorAdapter {
 			// Toglie la notes
 			TextView note = (TextView) convertView.findViewById(R.id.text_a4);
 			// 8 is View.GONE, so cost rows take no space for notes.
-			note.setVisibility(8);
+			note.setVisibility(View.GONE);
 		}
 
 		// Binds the mapped columns into the row after the type-specific setup above.
