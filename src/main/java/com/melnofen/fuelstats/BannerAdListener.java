@@ -20,7 +20,7 @@ class BannerAdListener extends AdListener {
 	}
 
 	@Override
-    public void a() {
+    public void onAdLoaded() {
 	   }
 
 	@Override
@@ -29,11 +29,11 @@ class BannerAdListener extends AdListener {
     }
 
 	@Override
-    public void b() {
+    public void onAdClosed() {
       //push the next banner click time one week ahead
         Calendar futureCl= Calendar.getInstance();
     	
-    	// b() stores now plus 7 days, e.g. called at noon on day 1 it stores noon on day 8.
+    	// onAdClosed() stores now plus 7 days, e.g. called at noon on day 1 it stores noon on day 8.
     	futureCl.add(Calendar.DATE, 7); 
     	activity.lastBannerClick=futureCl.getTimeInMillis();
     	
@@ -45,11 +45,11 @@ class BannerAdListener extends AdListener {
     }
 
 	@Override
-    public void c() {
+    public void onAdLeftApplication() {
     	
     }
 
 	@Override
-    public void d() {  
+    public void onAdOpened() {  
     }
 }

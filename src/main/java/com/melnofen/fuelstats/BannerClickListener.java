@@ -21,7 +21,7 @@ class  BannerClickListener implements View.OnClickListener {
         	//when a banner is clicked, set a new future time for next click
 	        Calendar futureCl= Calendar.getInstance();
 	    	// A click stores now plus 7 days, in memory and in preferences, the same value
-	    	// BannerAdListener.b() stores.
+	    	// BannerAdListener.onAdClosed() stores.
 	    	futureCl.add(Calendar.DATE, 7); 
 	    	activity.lastBannerClick=futureCl.getTimeInMillis();
 	    	

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -41,9 +43,9 @@ public class SupportActivity extends Activity {
 		LinearLayout supportView = (LinearLayout) findViewById(R.id.support_banner);
 		supportView.setOnClickListener(new BannerClickListener(this));
 		AdView adView = new AdView(this);
-		adView.setAdSize(new com.google.android.gms.ads.g(320, 50));
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdListener(new BannerAdListener(this));
 		supportView.addView(adView);
-		adView.a(new com.google.android.gms.ads.f_2().a());
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import com.google.android.gms.ads.d.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationBannerListener;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -23,15 +25,16 @@ public class AdapterTest {
 	@Test
 	public void bannerRequestReportsFailureToLoadWithTheAdapter() {
 		List<Object[]> heard = new ArrayList<Object[]>();
-		e listener = (e) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {e.class},
+		MediationBannerListener listener = (MediationBannerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {MediationBannerListener.class},
 				(proxy, method, args) -> heard.add(args));
 		AdapterExample.Adapter adapter = new AdapterExample.Adapter();
 		Bundle server = new Bundle();
 		server.putString("pubid", "unit");
-		adapter.a(RuntimeEnvironment.getApplication(), listener, server, new com.google.android.gms.ads.g(320, 50),
+		adapter.requestBannerAd(RuntimeEnvironment.getApplication(), listener, server, new AdSize(320, 50),
 				new AdapterExample.RequestInfo(), new Bundle());
-		// one event, the failure to load: e.a(adapter, errorCode)
+		// one event, the failure to load: onAdFailedToLoad(adapter, errorCode)
 		assertEquals(1, heard.size());
-		assertArrayEquals(new Object[] {adapter, 3}, heard.get(0));
+		assertArrayEquals(new Object[] {adapter, AdRequest.ERROR_CODE_NO_FILL}, heard.get(0));
 	}
 }

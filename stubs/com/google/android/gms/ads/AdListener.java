@@ -5,15 +5,25 @@
 package com.google.android.gms.ads;
 
 /**
- * The listener an app gives to its banner: a failed load arrives as onAdFailedToLoad.
+ * Receives the events of an ad request. Every event does nothing unless overridden.
  */
-public abstract class AdListener extends a_2 {
+public abstract class AdListener {
 
-	@Override
-	public void a(int errorCode) {
-		onAdFailedToLoad(errorCode);
+	public void onAdClosed() {
 	}
 
+	/**
+	 * No ad was loaded; errorCode says why.
+	 */
 	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdLeftApplication() {
+	}
+
+	public void onAdOpened() {
+	}
+
+	public void onAdLoaded() {
 	}
 }

@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
  * A banner view. It stays empty: a load reports no fill to its listener.
  */
 public class AdView extends FrameLayout {
-	private g adSize;
+	private AdSize adSize;
 	private String adUnitId;
-	private a_2 listener;
+	private AdListener listener;
 
 	public AdView(Context context) {
 		super(context);
 	}
 
-	public void setAdSize(g adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 	}
 
@@ -27,28 +27,28 @@ public class AdView extends FrameLayout {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * Loads a banner: there is none, so the listener hears of the failure at once.
 	 */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		if (listener != null) {
-			listener.a(d_2.NO_FILL);
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 		}
 	}
 
-	/** Resumes the view; nothing to do. */
-	public void a() {
+	/** Nothing to do. */
+	public void resume() {
 	}
 
-	/** Pauses the view; nothing to do. */
-	public void b() {
+	/** Nothing to do. */
+	public void pause() {
 	}
 
-	/** Destroys the view; nothing to do. */
-	public void c() {
+	/** Nothing to do. */
+	public void destroy() {
 	}
 }

@@ -1,0 +1,48 @@
+package com.google.ads.mediation;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.internal.client.zza;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+
+/**
+ * Relays interstitial events the same way BannerAdRelay relays banner events.
+ */
+final class InterstitialAdRelay extends AdListener implements zza {
+	final AbstractAdViewAdapter a;
+	final MediationInterstitialListener b;
+
+	public InterstitialAdRelay(AbstractAdViewAdapter adapter, MediationInterstitialListener listener) {
+		this.a = adapter;
+		this.b = listener;
+	}
+
+	@Override
+	public void onAdLoaded() {
+		this.b.onAdLoaded(this.a);
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		this.b.onAdFailedToLoad(this.a, errorCode);
+	}
+
+	@Override
+	public void onAdClosed() {
+		this.b.onAdClosed(this.a);
+	}
+
+	@Override
+	public void onAdLeftApplication() {
+		this.b.onAdLeftApplication(this.a);
+	}
+
+	@Override
+	public void onAdOpened() {
+		this.b.onAdOpened(this.a);
+	}
+
+	@Override
+	public void onAdClicked() {
+		this.b.onAdClicked(this.a);
+	}
+}

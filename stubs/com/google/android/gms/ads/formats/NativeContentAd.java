@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad SDK, not the real library: only the members that the app calls. There is no
+ * ad network here, so every request reports that no ad was loaded.
+ */
+package com.google.android.gms.ads.formats;
+
+/**
+ * A native content ad.
+ */
+public abstract class NativeContentAd {
+
+	/**
+	 * Hears of a loaded native content ad.
+	 */
+	public interface OnContentAdLoadedListener {
+		void onContentAdLoaded(NativeContentAd ad);
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK, not the real library: only the members that the app calls. There is no
+ * ad network here, so every request reports that no ad was loaded.
+ */
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * A mediation adapter that serves native ads.
+ */
+public interface MediationNativeAdapter extends MediationAdapter {
+	void requestNativeAd(Context context, MediationNativeListener listener, Bundle serverParameters,
+			NativeMediationAdRequest requestInfo, Bundle mediationExtras);
+}
