@@ -7,6 +7,12 @@ package org.achartengine;
 import android.content.Context;
 import android.content.Intent;
 
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 /**
  * Makes the Intent that shows a chart: every chart goes to GraphicalActivity with its values and
  * renderer.
@@ -21,8 +27,8 @@ public class ChartFactory {
 	/**
 	 * A chart of points over dates; format is the date format of the x labels.
 	 */
-	public static Intent a(Context context, org.achartengine.b.e dataset, org.achartengine.c.d renderer,
-			String format) {
+	public static Intent getTimeChartIntent(Context context, XYMultipleSeriesDataset dataset,
+			XYMultipleSeriesRenderer renderer, String format) {
 		Intent intent = new Intent(context, GraphicalActivity.class);
 		intent.putExtra(DATASET, dataset);
 		intent.putExtra(RENDERER, renderer);
@@ -32,20 +38,20 @@ public class ChartFactory {
 	/**
 	 * A pie chart of the series under the given title.
 	 */
-	public static Intent a(Context context, org.achartengine.b.a series, org.achartengine.c.b renderer,
-			String title) {
+	public static Intent getPieChartIntent(Context context, CategorySeries series, DefaultRenderer renderer,
+			String activityTitle) {
 		Intent intent = new Intent(context, GraphicalActivity.class);
 		intent.putExtra(SERIES, series);
 		intent.putExtra(RENDERER, renderer);
-		intent.putExtra(TITLE, title);
+		intent.putExtra(TITLE, activityTitle);
 		return intent;
 	}
 
 	/**
 	 * A bar chart, its series laid out as type says.
 	 */
-	public static Intent a(Context context, org.achartengine.b.e dataset, org.achartengine.c.d renderer,
-			org.achartengine.a.c type) {
+	public static Intent getBarChartIntent(Context context, XYMultipleSeriesDataset dataset,
+			XYMultipleSeriesRenderer renderer, BarChart.Type type) {
 		Intent intent = new Intent(context, GraphicalActivity.class);
 		intent.putExtra(DATASET, dataset);
 		intent.putExtra(RENDERER, renderer);

@@ -10,6 +10,11 @@ import android.os.Bundle;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.DefaultRenderer;
+
 /**
  * Shows a chart as text: its title, then each series name with its values, one to a line.
  */
@@ -21,24 +26,24 @@ public class GraphicalActivity extends Activity {
 		Intent intent = getIntent();
 		StringBuilder text = new StringBuilder();
 		String title = intent.getStringExtra(ChartFactory.TITLE);
-		org.achartengine.c.b renderer = (org.achartengine.c.b) intent.getSerializableExtra(ChartFactory.RENDERER);
+		DefaultRenderer renderer = (DefaultRenderer) intent.getSerializableExtra(ChartFactory.RENDERER);
 		if (title == null && renderer != null) {
 			title = renderer.getChartTitle();
 		}
 		if (title != null) {
 			text.append(title).append("\n");
 		}
-		org.achartengine.b.a series = (org.achartengine.b.a) intent.getSerializableExtra(ChartFactory.SERIES);
+		CategorySeries series = (CategorySeries) intent.getSerializableExtra(ChartFactory.SERIES);
 		if (series != null) {
 			text.append("\n").append(series.getTitle()).append("\n");
 			for (int i = 0; i < series.getItemCount(); i++) {
 				text.append(series.getCategory(i)).append(": ").append(format(series.getValue(i))).append("\n");
 			}
 		}
-		org.achartengine.b.e dataset = (org.achartengine.b.e) intent.getSerializableExtra(ChartFactory.DATASET);
+		XYMultipleSeriesDataset dataset = (XYMultipleSeriesDataset) intent.getSerializableExtra(ChartFactory.DATASET);
 		if (dataset != null) {
 			for (int s = 0; s < dataset.getSeriesCount(); s++) {
-				org.achartengine.b.d xy = dataset.getSeriesAt(s);
+				XYSeries xy = dataset.getSeriesAt(s);
 				text.append("\n").append(xy.getTitle()).append("\n");
 				for (int i = 0; i < xy.getItemCount(); i++) {
 					text.append(format(xy.getX(i))).append(", ").append(format(xy.getY(i))).append("\n");

@@ -3,7 +3,8 @@ package com.melnofen.fuelstats;
 import android.content.Intent;
 import android.view.View;
 
-import org.achartengine.a_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.BarChart;
 
 class CostChartClickListener implements View.OnClickListener {
 	final CostDetailsActivity activity;
@@ -17,16 +18,16 @@ class CostChartClickListener implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.buttonPie:
-			// The cost string is used both as the series name and as the chart title.
-			intent = a_2.a(this.activity.getApplicationContext(),
+			// The cost string is used both as the series name and as the title of the chart screen.
+			intent = ChartFactory.getPieChartIntent(this.activity.getApplicationContext(),
 					this.activity.buildSeries(this.activity.getResources().getString(R.string.cost)),
 					this.activity.buildPieChart(), this.activity.getResources().getString(R.string.cost));
 			this.activity.startActivity(intent);
 			break;
 		case R.id.buttonHisto:
 			// The histogram is drawn as stacked bars from buildDataset and buildBarRenderer.
-			intent = a_2.a(this.activity.getApplicationContext(), this.activity.buildDataset(),
-					this.activity.buildBarRenderer(), org.achartengine.a.c.STACKED);
+			intent = ChartFactory.getBarChartIntent(this.activity.getApplicationContext(),
+					this.activity.buildDataset(), this.activity.buildBarRenderer(), BarChart.Type.STACKED);
 			this.activity.startActivity(intent);
 			break;
 		}

@@ -435,7 +435,7 @@ public class CostDetailsActivity extends Activity {
 		carDb.close();
 	}
 
-	final org.achartengine.c.b buildPieChart() {
+	final org.achartengine.renderer.DefaultRenderer buildPieChart() {
 		float spSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
 				10, getResources().getDisplayMetrics());
 		// The color count must match the slice count from buildSeries: five, or six with a
@@ -447,16 +447,16 @@ public class CostDetailsActivity extends Activity {
 		} else {
 			colors = new int[] { Color.GRAY, Color.GREEN, Color.MAGENTA, Color.rgb(255, 128, 0), Color.CYAN};
 		}
-		org.achartengine.c.b renderer = buildRenderer(colors);
+		org.achartengine.renderer.DefaultRenderer renderer = buildRenderer(colors);
 
 		renderer.c(false);
 		renderer.d(true);
-		renderer.a(1.4f*spSize);
-		renderer.b(1.0f*spSize);
-		renderer.c(1.4f*spSize);
-		renderer.f(180);
+		renderer.setChartTitleTextSize(1.4f*spSize);
+		renderer.setLabelsTextSize(1.0f*spSize);
+		renderer.setLegendTextSize(1.4f*spSize);
+		renderer.setStartAngle(180);
 		renderer.e(false);
-		renderer.c(Color.DKGRAY);
+		renderer.setLabelsColor(Color.DKGRAY);
 		renderer.a(true);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -477,53 +477,53 @@ public class CostDetailsActivity extends Activity {
 		String rawDateStart = dateFormat.format(test);
 		String rawDateEnd = dateFormat.format(test2);
 		String rawDate = rawDateStart + " - " + rawDateEnd;
-		renderer.a(filterNames[filterIndex] + "\n"
+		renderer.setChartTitle(filterNames[filterIndex] + "\n"
 				+ rawDate)
 				;
 		// Slot 4 is the primary fuel and slot 5 the secondary fuel, as added in buildSeries.
-		renderer.a(4).b(true);
+		renderer.getSeriesRendererAt(4).setHighlighted(true);
 		if (secondaryFuelType != null){
-			renderer.a(5).b(true);
+			renderer.getSeriesRendererAt(5).setHighlighted(true);
 		}
 		return renderer;
 	}
 
-	protected org.achartengine.b.a buildSeries(String title) {
-		org.achartengine.b.a series = new org.achartengine.b.a(title);
+	protected org.achartengine.model.CategorySeries buildSeries(String title) {
+		org.achartengine.model.CategorySeries series = new org.achartengine.model.CategorySeries(title);
 		// costNames[i] pairs with categoryTotals[i + 1]. The primary fuel (index 0) and the
 		// secondary fuel (index 5) are added after the four cost slices.
 		for(int i=0; i<4; i++) {
-			series.a(costNames[i] + ": " + ((int)(categoryTotals[i+1]*100))/100.0 + " " + moneyUom,
+			series.add(costNames[i] + ": " + ((int)(categoryTotals[i+1]*100))/100.0 + " " + moneyUom,
 					((int)(categoryTotals[i+1]*100))/100.0);
 		}
-		series.a((String) indexToFuelName.get(Integer.valueOf(this.primaryFuelType))+ ": " +  ((int)(categoryTotals[0]*100))/100.0 + " " + moneyUom, 
+		series.add((String) indexToFuelName.get(Integer.valueOf(this.primaryFuelType))+ ": " +  ((int)(categoryTotals[0]*100))/100.0 + " " + moneyUom, 
 				((int)(categoryTotals[0]*100))/100.0);
 		if (secondaryFuelType != null){
-			series.a((String) indexToFuelName.get(Integer.valueOf(this.secondaryFuelType))+ ": " +  ((int)(categoryTotals[5]*100))/100.0 + " " + moneyUom, 
+			series.add((String) indexToFuelName.get(Integer.valueOf(this.secondaryFuelType))+ ": " +  ((int)(categoryTotals[5]*100))/100.0 + " " + moneyUom, 
 					((int)(categoryTotals[5]*100))/100.0);
 		}
 
 		return series;
 	}
 
-	protected org.achartengine.c.b buildRenderer(int[] colors) {
-		org.achartengine.c.b renderer = new org.achartengine.c.b();
+	protected org.achartengine.renderer.DefaultRenderer buildRenderer(int[] colors) {
+		org.achartengine.renderer.DefaultRenderer renderer = new org.achartengine.renderer.DefaultRenderer();
 		float spSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources()
 				.getDisplayMetrics());
-		renderer.b(spSize * 1.4f);
-		renderer.c(spSize * 1.4f);
-		renderer.d(0.6f);
+		renderer.setLabelsTextSize(spSize * 1.4f);
+		renderer.setLegendTextSize(spSize * 1.4f);
+		renderer.setScale(0.6f);
 		for (int color : colors) {
-			org.achartengine.c.c r = new org.achartengine.c.c();
-			r.a(color);
-			r.b(false);
-			renderer.a(r);
+			org.achartengine.renderer.SimpleSeriesRenderer r = new org.achartengine.renderer.SimpleSeriesRenderer();
+			r.setColor(color);
+			r.setHighlighted(false);
+			renderer.addSeriesRenderer(r);
 		}
 		return renderer;
 	}
 
 
-	protected org.achartengine.c.d buildBarRenderer() {
+	protected org.achartengine.renderer.XYMultipleSeriesRenderer buildBarRenderer() {
 		int[] colors;
 		if (secondaryFuelType != null){
 			// extra color for the secondary fuel type
@@ -534,14 +534,14 @@ public class CostDetailsActivity extends Activity {
 					Color.rgb(255, 128, 0), Color.CYAN};
 		}
 
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
+		org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 		float spSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources()
 				.getDisplayMetrics());
-		renderer.g(spSize);
-		renderer.a(1.4f*spSize);
-		renderer.b(1.0f*spSize);
-		renderer.c(1.4f*spSize);
-		renderer.a(new int[]{3 * (int) spSize, 3 * (int) spSize, 80, 20});
+		renderer.setAxisTitleTextSize(spSize);
+		renderer.setChartTitleTextSize(1.4f*spSize);
+		renderer.setLabelsTextSize(1.0f*spSize);
+		renderer.setLegendTextSize(1.4f*spSize);
+		renderer.setMargins(new int[]{3 * (int) spSize, 3 * (int) spSize, 80, 20});
 		renderer.r(Color.WHITE);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -568,50 +568,50 @@ public class CostDetailsActivity extends Activity {
 				weekMode ? getResources().getString(R.string.week) : getResources().getString(R.string.month),
 						moneyUom, 0.5, binCount + 0.5, 0, maxTotal * 1.1, Color.GRAY, Color.DKGRAY);
 		 for (int color : colors) {
-			 org.achartengine.c.c r = new org.achartengine.c.c();
-			 r.a(color);
-			 r.a(spSize);
-			 renderer.a(r);
+			 org.achartengine.renderer.SimpleSeriesRenderer r = new org.achartengine.renderer.SimpleSeriesRenderer();
+			 r.setColor(color);
+			 r.setChartValuesTextSize(spSize);
+			 renderer.addSeriesRenderer(r);
 		 }
-		 renderer.a(0).a(true);
+		 renderer.getSeriesRendererAt(0).setDisplayChartValues(true);
 		 if (binCount < 20)
-			 renderer.o(binCount);
+			 renderer.setXLabels(binCount);
 		 else {
-			 renderer.o(20);
+			 renderer.setXLabels(20);
 		 }
-		 renderer.q(10);
-		 renderer.a(Paint.Align.LEFT);
-		 renderer.b(Paint.Align.RIGHT);
+		 renderer.setYLabels(10);
+		 renderer.setXLabelsAlign(Paint.Align.LEFT);
+		 renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		 renderer.f(false);
-		 renderer.a(true, false);
-		 renderer.b(true, false);
-		 renderer.e(1.10f);
-		 renderer.e((double) 0.4f);
+		 renderer.setPanEnabled(true, false);
+		 renderer.setZoomEnabled(true, false);
+		 renderer.setZoomRate(1.10f);
+		 renderer.setBarSpacing(0.4f);
 		 renderer.r(Color.WHITE);
 		 return renderer;
 	}
 
-	protected void applyRendererStyle(org.achartengine.c.d renderer,
+	protected void applyRendererStyle(org.achartengine.renderer.XYMultipleSeriesRenderer renderer,
 			String title, String xAxis, String yAxis, double minX,
 			double maxX, double minY, double maxY, int axes,
 			int labels) {
-		renderer.a(title);
-		renderer.b(xAxis);
-		renderer.c(yAxis);
-		renderer.a(minX);
-		renderer.b(maxX);
-		renderer.c(minY);
+		renderer.setChartTitle(title);
+		renderer.setXTitle(xAxis);
+		renderer.setYTitle(yAxis);
+		renderer.setXAxisMin(minX);
+		renderer.setXAxisMax(maxX);
+		renderer.setYAxisMin(minY);
 		renderer.s(Color.DKGRAY);
 		renderer.b(true);
 		renderer.r(Color.WHITE);
-		renderer.d(maxY);
-		renderer.b(axes);
-		renderer.c(labels);
+		renderer.setYAxisMax(maxY);
+		renderer.setAxesColor(axes);
+		renderer.setLabelsColor(labels);
 	}
 
-	protected org.achartengine.b.e buildDataset() {
+	protected org.achartengine.model.XYMultipleSeriesDataset buildDataset() {
 		// values are rounded to 2 decimal digits
-		org.achartengine.b.e dataset = new org.achartengine.b.e();		
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();		
 		String[] costNames2;
 		if (secondaryFuelType != null){
 			costNames2 = new String[6]; // because of secondary fuel type
@@ -646,13 +646,13 @@ public class CostDetailsActivity extends Activity {
 		// get 17, 7 and 2, and the first series is the tallest.
 		for(int i = 0; i < costNames2.length; i++)
 		{
-			org.achartengine.b.a series = new org.achartengine.b.a(costNames2[i]);
+			org.achartengine.model.CategorySeries series = new org.achartengine.model.CategorySeries(costNames2[i]);
 
 			for(int j = 0; j < binTotals.size(); j++){
-				series.a(totals[j]);
+				series.add(totals[j]);
 				totals[j] -= ((int)(((double[])binTotals.get(j))[i]*100))/100.0;
 			}
-			dataset.a(series.b());
+			dataset.addSeries(series.toXYSeries());
 		}
 		return dataset;
 	}

@@ -436,34 +436,34 @@ public class FillDetailsActivity extends Activity{
 	   * Only fill-ups with getType() > 0 are passed in, each with its date and getCarId() value.
 	   * chartEntries is rebuilt to hold exactly those entries in the same order.
 	   */
-	  final org.achartengine.b.e buildOdometerChart() {
-		    org.achartengine.b.e dataset = new org.achartengine.b.e();
-		    org.achartengine.b.d chartValues = new org.achartengine.b.d(getResources().getString(R.string.odo));
+	  final org.achartengine.model.XYMultipleSeriesDataset buildOdometerChart() {
+		    org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
+		    org.achartengine.model.XYSeries chartValues = new org.achartengine.model.XYSeries(getResources().getString(R.string.odo));
 		    chartEntries.clear();
 		    for (int i = 0; i < fillUps.size(); i++) {
 		      if (((FillData)fillUps.get(i)).getType() > 0) {
-		        chartValues.a((((FillData)fillUps.get(i))).getDate(), (((FillData)fillUps.get(i))).getCarId());
+		        chartValues.add((((FillData)fillUps.get(i))).getDate(), (((FillData)fillUps.get(i))).getCarId());
 		        chartEntries.add(fillUps.get(i));
 		      }
 		    }
-		    dataset.a(chartValues);
+		    dataset.addSeries(chartValues);
 		    return dataset;
 	  }
 	  
-	  final org.achartengine.b.e buildAverageChart() {
+	  final org.achartengine.model.XYMultipleSeriesDataset buildAverageChart() {
 
-		    org.achartengine.b.e dataset = new org.achartengine.b.e();
-		    org.achartengine.b.d valuesConsumption;
+		    org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
+		    org.achartengine.model.XYSeries valuesConsumption;
 		    if (invertUnits)
-		    	valuesConsumption = new org.achartengine.b.d(volumeUnit+ "/100" + distanceUnit);
+		    	valuesConsumption = new org.achartengine.model.XYSeries(volumeUnit+ "/100" + distanceUnit);
 		    else {
 		    	if (distanceUnit.equals("Mi") && volumeUnit.equals("Gal"))
-		    		valuesConsumption = new org.achartengine.b.d("MPG");
+		    		valuesConsumption = new org.achartengine.model.XYSeries("MPG");
 		    	else
-		    		valuesConsumption = new org.achartengine.b.d(distanceUnit+ "/" + volumeUnit);
+		    		valuesConsumption = new org.achartengine.model.XYSeries(distanceUnit+ "/" + volumeUnit);
 		    }
-		    org.achartengine.b.d valuesAvg = new org.achartengine.b.d(getResources().getString(R.string.avg));
-		    org.achartengine.b.d valuesConvergence = new org.achartengine.b.d(getResources().getString(R.string.convergence));
+		    org.achartengine.model.XYSeries valuesAvg = new org.achartengine.model.XYSeries(getResources().getString(R.string.avg));
+		    org.achartengine.model.XYSeries valuesConvergence = new org.achartengine.model.XYSeries(getResources().getString(R.string.convergence));
 		    chartEntries.clear();
 		    convergence = 0;
 		    double dev;
@@ -474,11 +474,11 @@ public class FillDetailsActivity extends Activity{
 		      if (((FillData)fillUps.get(i)).getType() > 0 && (((FillData)fillUps.get(i))).getMissedFill()) {
 		    	if (invertUnits) {
 		    	  dev = (int)((((FillData)fillUps.get(i))).getPrice() / (((FillData)fillUps.get(i))).getType() * 10000) / 100.0;
-		          valuesConsumption.a((((FillData)fillUps.get(i))).getDate(), dev);
+		          valuesConsumption.add((((FillData)fillUps.get(i))).getDate(), dev);
 		    	}
 		    	else {
 		    	  dev = (int)((((FillData)fillUps.get(i))).getType() / (((FillData)fillUps.get(i))).getPrice() * 100) / 100.0;
-			      valuesConsumption.a((((FillData)fillUps.get(i))).getDate(), dev);
+			      valuesConsumption.add((((FillData)fillUps.get(i))).getDate(), dev);
 		    	}
 		        chartEntries.add(fillUps.get(i));
 		        // The smoothed value starts from the first plotted value whenever it is still 0.
@@ -491,7 +491,7 @@ public class FillDetailsActivity extends Activity{
 		        // fill-ups the smoothed series gets no points, but it is still added to the
 		        // dataset.
 		        if (fillUps.size() > 4)
-		        	valuesConvergence.a((((FillData)fillUps.get(i))).getDate(), convergence);
+		        	valuesConvergence.add((((FillData)fillUps.get(i))).getDate(), convergence);
 		      }
 		    }
 		    // The averaging window grows with the number of plotted entries: 5 points above 80, 4
@@ -503,30 +503,30 @@ public class FillDetailsActivity extends Activity{
 		    if (chartEntries.size() > 80){
 		    	for (int i = 1; i < chartEntries.size()-3; i++) {
 		    		if (invertUnits)
-		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+3))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType() + (((FillData)chartEntries.get(i+2))).getPrice() / (((FillData)chartEntries.get(i+2))).getType() + (((FillData)chartEntries.get(i+3))).getPrice() / (((FillData)chartEntries.get(i+3))).getType()) * 10000) / 500.0);
+		    			valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+3))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType() + (((FillData)chartEntries.get(i+2))).getPrice() / (((FillData)chartEntries.get(i+2))).getType() + (((FillData)chartEntries.get(i+3))).getPrice() / (((FillData)chartEntries.get(i+3))).getType()) * 10000) / 500.0);
 		    		else
-		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+3))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice() + (((FillData)chartEntries.get(i+3))).getType() / (((FillData)chartEntries.get(i+3))).getPrice()) * 100) / 500.0);
+		    			valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+3))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice() + (((FillData)chartEntries.get(i+3))).getType() / (((FillData)chartEntries.get(i+3))).getPrice()) * 100) / 500.0);
 		    	}
 		    }
 		    else if (chartEntries.size() > 20){
 		    	for (int i = 1; i < chartEntries.size()-2; i++) {
 		    		if (invertUnits)
-		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+2))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType() + (((FillData)chartEntries.get(i+2))).getPrice() / (((FillData)chartEntries.get(i+2))).getType()) * 10000) / 400.0);
+		    			valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+2))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType() + (((FillData)chartEntries.get(i+2))).getPrice() / (((FillData)chartEntries.get(i+2))).getType()) * 10000) / 400.0);
 		    		else
-		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+2))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice()) * 100) / 400.0);
+		    			valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+2))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice() + (((FillData)chartEntries.get(i+2))).getType() / (((FillData)chartEntries.get(i+2))).getPrice()) * 100) / 400.0);
 		    	}
 		    }
 		    else {
 		    	for (int i = 1; i < chartEntries.size()-1; i++) {
 		    		if (invertUnits)
-			    		valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType()) * 10000) / 300.0);
+			    		valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getPrice() / (((FillData)chartEntries.get(i-1))).getType() + (((FillData)chartEntries.get(i))).getPrice() / (((FillData)chartEntries.get(i))).getType() + (((FillData)chartEntries.get(i+1))).getPrice() / (((FillData)chartEntries.get(i+1))).getType()) * 10000) / 300.0);
 		    		else
-		    			valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice()) * 100) / 300.0);
+		    			valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getPrice() + (((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getPrice() + (((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getPrice()) * 100) / 300.0);
 		    	}
 		    }
-		    dataset.a(valuesConsumption);
-		    dataset.a(valuesAvg);
-		    dataset.a(valuesConvergence);
+		    dataset.addSeries(valuesConsumption);
+		    dataset.addSeries(valuesAvg);
+		    dataset.addSeries(valuesConvergence);
 		    return dataset;
 	  }
 
@@ -536,23 +536,23 @@ public class FillDetailsActivity extends Activity{
 	 * getVolume(), truncated to two decimals, with a 3-point moving average as in the other
 	 * charts.
 	 */
-	final org.achartengine.b.e buildPricePerVolumeChart() {
+	final org.achartengine.model.XYMultipleSeriesDataset buildPricePerVolumeChart() {
 
-		    org.achartengine.b.e dataset = new org.achartengine.b.e();
-		    org.achartengine.b.d valuesPrice = new org.achartengine.b.d(moneyUnit+ "/" + volumeUnit);
-		    org.achartengine.b.d valuesAvg = new org.achartengine.b.d(getResources().getString(R.string.avg));
+		    org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
+		    org.achartengine.model.XYSeries valuesPrice = new org.achartengine.model.XYSeries(moneyUnit+ "/" + volumeUnit);
+		    org.achartengine.model.XYSeries valuesAvg = new org.achartengine.model.XYSeries(getResources().getString(R.string.avg));
 		    chartEntries.clear();
 		    for (int i = 0; i < fillUps.size(); i++) {
 		      if ((((FillData)fillUps.get(i))).getAverage() > 0 && (((FillData)fillUps.get(i))).getMissedFill()) {
-		        valuesPrice.a((((FillData)fillUps.get(i))).getDate(), (int)((((FillData)fillUps.get(i))).getAverage() / (((FillData)fillUps.get(i))).getVolume() * 100) / 100.0);
+		        valuesPrice.add((((FillData)fillUps.get(i))).getDate(), (int)((((FillData)fillUps.get(i))).getAverage() / (((FillData)fillUps.get(i))).getVolume() * 100) / 100.0);
 		        chartEntries.add(fillUps.get(i));
 		      }
 		    }
 		    for (int i = 1; i < chartEntries.size()-1; i++) {
-		    	valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)((((((FillData)chartEntries.get(i-1))).getAverage() / (((FillData)chartEntries.get(i-1))).getVolume()) + (((FillData)chartEntries.get(i))).getAverage() / (((FillData)chartEntries.get(i))).getVolume() + (((FillData)chartEntries.get(i+1))).getAverage() / (((FillData)chartEntries.get(i+1))).getVolume()) * 100) / 300.0);
+		    	valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)((((((FillData)chartEntries.get(i-1))).getAverage() / (((FillData)chartEntries.get(i-1))).getVolume()) + (((FillData)chartEntries.get(i))).getAverage() / (((FillData)chartEntries.get(i))).getVolume() + (((FillData)chartEntries.get(i+1))).getAverage() / (((FillData)chartEntries.get(i+1))).getVolume()) * 100) / 300.0);
 		    }
-		    dataset.a(valuesPrice);
-		    dataset.a(valuesAvg);
+		    dataset.addSeries(valuesPrice);
+		    dataset.addSeries(valuesAvg);
 		    return dataset;
 	  }
 
@@ -561,23 +561,23 @@ public class FillDetailsActivity extends Activity{
 	 * The value is getType() / getTank(), as in the table column headed distance per day, but
 	 * neither the point nor its average is truncated.
 	 */
-	final org.achartengine.b.e buildDistancePerDayChart() {
+	final org.achartengine.model.XYMultipleSeriesDataset buildDistancePerDayChart() {
 
-		    org.achartengine.b.e dataset = new org.achartengine.b.e();
-		    org.achartengine.b.d valuesDistance = new org.achartengine.b.d(distanceUnit+ "/" + getResources().getString(R.string.day));
-		    org.achartengine.b.d valuesAvg = new org.achartengine.b.d(getResources().getString(R.string.avg));
+		    org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
+		    org.achartengine.model.XYSeries valuesDistance = new org.achartengine.model.XYSeries(distanceUnit+ "/" + getResources().getString(R.string.day));
+		    org.achartengine.model.XYSeries valuesAvg = new org.achartengine.model.XYSeries(getResources().getString(R.string.avg));
 		    chartEntries.clear();
 		    for (int i = 0; i < fillUps.size(); i++) {
 		      if (((FillData)fillUps.get(i)).getType() > 0) {
-		        valuesDistance.a((((FillData)fillUps.get(i))).getDate(), (double)(((FillData)fillUps.get(i))).getType() / (((FillData)fillUps.get(i))).getTank() * 100 / 100.0);
+		        valuesDistance.add((((FillData)fillUps.get(i))).getDate(), (double)(((FillData)fillUps.get(i))).getType() / (((FillData)fillUps.get(i))).getTank() * 100 / 100.0);
 		        chartEntries.add(fillUps.get(i));
 		      }
 		    }
 		    for (int i = 1; i < chartEntries.size()-1; i++) {
-		    	 valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (((double)(((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getTank() + (double)(((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getTank() + (double)(((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getTank()) * 100) / 300.0);
+		    	 valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (((double)(((FillData)chartEntries.get(i-1))).getType() / (((FillData)chartEntries.get(i-1))).getTank() + (double)(((FillData)chartEntries.get(i))).getType() / (((FillData)chartEntries.get(i))).getTank() + (double)(((FillData)chartEntries.get(i+1))).getType() / (((FillData)chartEntries.get(i+1))).getTank()) * 100) / 300.0);
 		    }
-		    dataset.a(valuesDistance);
-		    dataset.a(valuesAvg);
+		    dataset.addSeries(valuesDistance);
+		    dataset.addSeries(valuesAvg);
 		    return dataset;
 	  }
 
@@ -585,126 +585,126 @@ public class FillDetailsActivity extends Activity{
 	   * The value is getDistance() / getTank(), truncated to two decimals like the cost per day
 	   * column, with a 3-point moving average.
 	   */
-	  final org.achartengine.b.e buildCostPerDayChart() {
+	  final org.achartengine.model.XYMultipleSeriesDataset buildCostPerDayChart() {
 
-		    org.achartengine.b.e dataset = new org.achartengine.b.e();
-		    org.achartengine.b.d valuesCost = new org.achartengine.b.d(moneyUnit+ "/" + getResources().getString(R.string.day));
-		    org.achartengine.b.d valuesAvg = new org.achartengine.b.d(getResources().getString(R.string.avg));
+		    org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
+		    org.achartengine.model.XYSeries valuesCost = new org.achartengine.model.XYSeries(moneyUnit+ "/" + getResources().getString(R.string.day));
+		    org.achartengine.model.XYSeries valuesAvg = new org.achartengine.model.XYSeries(getResources().getString(R.string.avg));
 		    chartEntries.clear();
 		    for (int i = 0; i < fillUps.size(); i++) {
 		      if (((FillData)fillUps.get(i)).getType() > 0) {
-		        valuesCost.a((((FillData)fillUps.get(i))).getDate(), (int)((((FillData)fillUps.get(i))).getDistance()/ (((FillData)fillUps.get(i))).getTank() * 100) / 100.0);
+		        valuesCost.add((((FillData)fillUps.get(i))).getDate(), (int)((((FillData)fillUps.get(i))).getDistance()/ (((FillData)fillUps.get(i))).getTank() * 100) / 100.0);
 		        chartEntries.add(fillUps.get(i));
 		      }
 		    }
 		    for (int i = 1; i < chartEntries.size()-1; i++) {
-		    	 valuesAvg.a(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getDistance()/ (((FillData)chartEntries.get(i-1))).getTank() + (((FillData)chartEntries.get(i))).getDistance()/ (((FillData)chartEntries.get(i))).getTank() + (((FillData)chartEntries.get(i+1))).getDistance()/ (((FillData)chartEntries.get(i+1))).getTank()) * 100) / 300.0);
+		    	 valuesAvg.add(((((FillData)chartEntries.get(i-1))).getDate() +(((FillData)chartEntries.get(i+1))).getDate()) / 2, (int)(((((FillData)chartEntries.get(i-1))).getDistance()/ (((FillData)chartEntries.get(i-1))).getTank() + (((FillData)chartEntries.get(i))).getDistance()/ (((FillData)chartEntries.get(i))).getTank() + (((FillData)chartEntries.get(i+1))).getDistance()/ (((FillData)chartEntries.get(i+1))).getTank()) * 100) / 300.0);
 		    }
-		    dataset.a(valuesCost);
-		    dataset.a(valuesAvg);
+		    dataset.addSeries(valuesCost);
+		    dataset.addSeries(valuesAvg);
 		    return dataset;
 	  }
 	  
 	  /**
-	   * The three renderer builders differ only in how many org.achartengine.c.f objects they add:
+	   * The three renderer builders differ only in how many XYSeriesRenderer objects they add:
 	   * green; green and red; green, red and cyan. The build methods return one series (odometer),
 	   * three (average) and two (the others). The 10sp text size is converted to pixels for the
 	   * screen. At a density scale of 2.0 that gives 20px and margins of 60, 60, 80 and 20, with
 	   * the cast to int applied before the *3.
 	   */
-	  final org.achartengine.c.d createTwoSeriesRenderer() {
-		    org.achartengine.c.d renderer = new org.achartengine.c.d();
+	  final org.achartengine.renderer.XYMultipleSeriesRenderer createTwoSeriesRenderer() {
+		    org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 		    float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
-		    renderer.g(textSize);
-			renderer.a(textSize);
-			renderer.b(textSize);
-			renderer.c(textSize*1.4f);
+		    renderer.setAxisTitleTextSize(textSize);
+			renderer.setChartTitleTextSize(textSize);
+			renderer.setLabelsTextSize(textSize);
+			renderer.setLegendTextSize(textSize*1.4f);
 			renderer.h(textSize/2f);
-			renderer.a(new int[] {(int)textSize * 3, (int)textSize * 3, 80, 20});
-			renderer.o(6);
-			renderer.q(8);
+			renderer.setMargins(new int[] {(int)textSize * 3, (int)textSize * 3, 80, 20});
+			renderer.setXLabels(6);
+			renderer.setYLabels(8);
 			renderer.f(true);
 			renderer.s(Color.DKGRAY);		    
 		    renderer.b(true);
-			renderer.b(true,false);
-			renderer.a(true,false);
-		    org.achartengine.c.f r = new org.achartengine.c.f();
-		    r.a(Color.GREEN);
-		    r.c(true);
-		    renderer.a(r);
+			renderer.setZoomEnabled(true,false);
+			renderer.setPanEnabled(true,false);
+		    org.achartengine.renderer.XYSeriesRenderer r = new org.achartengine.renderer.XYSeriesRenderer();
+		    r.setColor(Color.GREEN);
+		    r.setFillPoints(true);
+		    renderer.addSeriesRenderer(r);
 		    renderer.r(Color.WHITE);
-		    r = new org.achartengine.c.f();
-		    r.a(Color.RED);
-		    r.c(true);
+		    r = new org.achartengine.renderer.XYSeriesRenderer();
+		    r.setColor(Color.RED);
+		    r.setFillPoints(true);
 		    r.b(6);
-		    renderer.a(r);		    
-		    renderer.b(Color.DKGRAY);
-		    renderer.c(Color.DKGRAY);
-		    renderer.d(0.8f);	    
+		    renderer.addSeriesRenderer(r);		    
+		    renderer.setAxesColor(Color.DKGRAY);
+		    renderer.setLabelsColor(Color.DKGRAY);
+		    renderer.setScale(0.8f);	    
 		    return renderer;
 	  }
-	  final org.achartengine.c.d createThreeSeriesRenderer() {
-		    org.achartengine.c.d renderer = new org.achartengine.c.d();
+	  final org.achartengine.renderer.XYMultipleSeriesRenderer createThreeSeriesRenderer() {
+		    org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 		    float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
-		    renderer.g(textSize);
-			renderer.a(textSize);
-			renderer.b(textSize);
-			renderer.c(textSize*1.4f);
+		    renderer.setAxisTitleTextSize(textSize);
+			renderer.setChartTitleTextSize(textSize);
+			renderer.setLabelsTextSize(textSize);
+			renderer.setLegendTextSize(textSize*1.4f);
 			renderer.h(textSize/2f);
-			renderer.a(new int[] {(int)textSize * 3, (int)textSize * 3, 80, 20});
-			renderer.o(6);
-			renderer.q(8);
+			renderer.setMargins(new int[] {(int)textSize * 3, (int)textSize * 3, 80, 20});
+			renderer.setXLabels(6);
+			renderer.setYLabels(8);
 			renderer.f(true);
 			renderer.s(Color.DKGRAY);		    
 		    renderer.b(true);
-			renderer.b(true,false);
-			renderer.a(true,false);
-		    org.achartengine.c.f r = new org.achartengine.c.f();
-		    r.a(Color.GREEN);
-		    r.c(true);
-		    renderer.a(r);
-		    org.achartengine.c.f r2 = new org.achartengine.c.f();
-		    r2.a(Color.RED);
-		    r2.c(true);
+			renderer.setZoomEnabled(true,false);
+			renderer.setPanEnabled(true,false);
+		    org.achartengine.renderer.XYSeriesRenderer r = new org.achartengine.renderer.XYSeriesRenderer();
+		    r.setColor(Color.GREEN);
+		    r.setFillPoints(true);
+		    renderer.addSeriesRenderer(r);
+		    org.achartengine.renderer.XYSeriesRenderer r2 = new org.achartengine.renderer.XYSeriesRenderer();
+		    r2.setColor(Color.RED);
+		    r2.setFillPoints(true);
 		    r2.b(6);
-		    renderer.a(r2);		    
-		    org.achartengine.c.f r3 = new org.achartengine.c.f();
-		    r3.a(Color.CYAN);
-		    r3.c(true);
+		    renderer.addSeriesRenderer(r2);		    
+		    org.achartengine.renderer.XYSeriesRenderer r3 = new org.achartengine.renderer.XYSeriesRenderer();
+		    r3.setColor(Color.CYAN);
+		    r3.setFillPoints(true);
 		    r3.b(3);
 
 		    renderer.r(Color.WHITE);
-		    renderer.a(r3);		    
-		    renderer.b(Color.DKGRAY);
-		    renderer.c(Color.DKGRAY);
-		    renderer.d(0.8f);	    
+		    renderer.addSeriesRenderer(r3);		    
+		    renderer.setAxesColor(Color.DKGRAY);
+		    renderer.setLabelsColor(Color.DKGRAY);
+		    renderer.setScale(0.8f);	    
 		    return renderer;
 	  }
 	  
-	  final org.achartengine.c.d createSingleSeriesRenderer() {
-		    org.achartengine.c.d renderer = new org.achartengine.c.d();
+	  final org.achartengine.renderer.XYMultipleSeriesRenderer createSingleSeriesRenderer() {
+		    org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 		    float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
-		    renderer.g(textSize);
-			renderer.a(textSize);
-			renderer.b(textSize);
-			renderer.c(textSize*1.4f);
+		    renderer.setAxisTitleTextSize(textSize);
+			renderer.setChartTitleTextSize(textSize);
+			renderer.setLabelsTextSize(textSize);
+			renderer.setLegendTextSize(textSize*1.4f);
 			renderer.h(textSize/2f);
-			renderer.a(new int[] {(int)textSize * 3, (int)textSize * 3, 80, 20});
-			renderer.o(6);
-			renderer.q(8);
+			renderer.setMargins(new int[] {(int)textSize * 3, (int)textSize * 3, 80, 20});
+			renderer.setXLabels(6);
+			renderer.setYLabels(8);
 			renderer.f(true);
 			renderer.s(Color.DKGRAY);		    
 		    renderer.b(true);
-			renderer.b(true,false);
-			renderer.a(true,false);
-		    org.achartengine.c.f r = new org.achartengine.c.f();
-		    r.a(Color.GREEN);
-		    r.c(true);
-		    renderer.a(r);
+			renderer.setZoomEnabled(true,false);
+			renderer.setPanEnabled(true,false);
+		    org.achartengine.renderer.XYSeriesRenderer r = new org.achartengine.renderer.XYSeriesRenderer();
+		    r.setColor(Color.GREEN);
+		    r.setFillPoints(true);
+		    renderer.addSeriesRenderer(r);
 		    renderer.r(Color.WHITE);
-		    renderer.b(Color.DKGRAY);
-		    renderer.c(Color.DKGRAY);
-		    renderer.d(0.8f);	    
+		    renderer.setAxesColor(Color.DKGRAY);
+		    renderer.setLabelsColor(Color.DKGRAY);
+		    renderer.setScale(0.8f);	    
 		    return renderer;
 	  }
 	  

@@ -2,7 +2,7 @@
  * Stand-in for the chart library, not the real library: only the members that the app calls. It
  * draws no chart; GraphicalActivity lists the values as text.
  */
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,15 +11,15 @@ import java.util.List;
 /**
  * A named series of x, y points, in the order they are added.
  */
-public class d implements Serializable {
+public class XYSeries implements Serializable {
 	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
-	public d(String title) {
+	public XYSeries(String title) {
 		this.title = title;
 	}
 
-	public void a(double x, double y) {
+	public void add(double x, double y) {
 		points.add(new double[] {x, y});
 	}
 

@@ -2,18 +2,17 @@
  * Stand-in for the chart library, not the real library: only the members that the app calls. It
  * draws no chart; GraphicalActivity lists the values as text.
  */
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 /**
  * How one line series is drawn; the settings are taken and not kept.
  */
-public class f extends c {
+public class XYSeriesRenderer extends SimpleSeriesRenderer {
 
-	/** Whether the points are filled. */
-	public void c(boolean fill) {
+	public void setFillPoints(boolean fill) {
 	}
 
-	/** Line width. */
+	/** A line width, under the name that the app calls. */
 	public void b(int width) {
 	}
 }

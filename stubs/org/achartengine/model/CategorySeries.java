@@ -2,7 +2,7 @@
  * Stand-in for the chart library, not the real library: only the members that the app calls. It
  * draws no chart; GraphicalActivity lists the values as text.
  */
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,31 +11,31 @@ import java.util.List;
 /**
  * A named series of values, each with an optional category name.
  */
-public class a implements Serializable {
+public class CategorySeries implements Serializable {
 	private final String title;
 	private final List<String> categories = new ArrayList<String>();
 	private final List<Double> values = new ArrayList<Double>();
 
-	public a(String title) {
+	public CategorySeries(String title) {
 		this.title = title;
 	}
 
-	public void a(String category, double value) {
+	public void add(String category, double value) {
 		categories.add(category);
 		values.add(value);
 	}
 
-	public void a(double value) {
-		a((String) null, value);
+	public void add(double value) {
+		add(null, value);
 	}
 
 	/**
 	 * The values as x, y points, x counting from 1.
 	 */
-	public d b() {
-		d series = new d(title);
+	public XYSeries toXYSeries() {
+		XYSeries series = new XYSeries(title);
 		for (int i = 0; i < values.size(); i++) {
-			series.a(i + 1, values.get(i));
+			series.add(i + 1, values.get(i));
 		}
 		return series;
 	}

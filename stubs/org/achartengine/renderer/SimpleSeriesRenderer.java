@@ -2,27 +2,27 @@
  * Stand-in for the chart library, not the real library: only the members that the app calls. It
  * draws no chart; GraphicalActivity lists the values as text.
  */
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import java.io.Serializable;
 
 /**
  * How one series is drawn. Nothing is drawn here, so the settings are taken and not kept.
  */
-public class c implements Serializable {
+public class SimpleSeriesRenderer implements Serializable {
 
-	/** Colour. */
-	public void a(int color) {
+	public void setColor(int color) {
 	}
 
 	/** Whether values are written on the chart. */
-	public void a(boolean show) {
+	public void setDisplayChartValues(boolean display) {
 	}
 
 	/** Text size of the values. */
-	public void a(float size) {
+	public void setChartValuesTextSize(float textSize) {
 	}
 
-	public void b(boolean flag) {
+	/** Whether the series (a pie slice) stands out. */
+	public void setHighlighted(boolean highlighted) {
 	}
 }

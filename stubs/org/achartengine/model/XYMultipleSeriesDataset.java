@@ -2,7 +2,7 @@
  * Stand-in for the chart library, not the real library: only the members that the app calls. It
  * draws no chart; GraphicalActivity lists the values as text.
  */
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * The series of one chart, in the order they are added.
  */
-public class e implements Serializable {
-	private final List<d> series = new ArrayList<d>();
+public class XYMultipleSeriesDataset implements Serializable {
+	private final List<XYSeries> series = new ArrayList<XYSeries>();
 
-	public void a(d series) {
+	public void addSeries(XYSeries series) {
 		this.series.add(series);
 	}
 
@@ -22,7 +22,7 @@ public class e implements Serializable {
 		return series.size();
 	}
 
-	public d getSeriesAt(int index) {
+	public XYSeries getSeriesAt(int index) {
 		return series.get(index);
 	}
 }
