@@ -38,8 +38,7 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	public void setAxisTitleTextSize(float textSize) {
 	}
 
-	/** The point size, under the name that the app calls. */
-	public void h(float size) {
+	public void setPointSize(float size) {
 	}
 
 	/** Number of labels on each axis. */
@@ -55,17 +54,18 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	public void setZoomEnabled(boolean enabledX, boolean enabledY) {
 	}
 
-	/** Two flags and two colours, under the names that the app calls. */
-	public void f(boolean flag) {
+	/** The grid. */
+	public void setShowGrid(boolean showGrid) {
 	}
 
+	public void setGridColor(int color) {
+	}
+
+	/** A flag and a colour, under the names that the app calls. */
 	public void b(boolean flag) {
 	}
 
 	public void r(int color) {
-	}
-
-	public void s(int color) {
 	}
 
 	public void setXLabelsAlign(Paint.Align align) {

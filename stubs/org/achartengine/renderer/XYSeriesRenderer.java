@@ -12,7 +12,6 @@ public class XYSeriesRenderer extends SimpleSeriesRenderer {
 	public void setFillPoints(boolean fill) {
 	}
 
-	/** A line width, under the name that the app calls. */
-	public void b(int width) {
+	public void setLineWidth(float lineWidth) {
 	}
 }

@@ -582,7 +582,7 @@ public class CostDetailsActivity extends Activity {
 		 renderer.setYLabels(10);
 		 renderer.setXLabelsAlign(Paint.Align.LEFT);
 		 renderer.setYLabelsAlign(Paint.Align.RIGHT);
-		 renderer.f(false);
+		 renderer.setShowGrid(false);
 		 renderer.setPanEnabled(true, false);
 		 renderer.setZoomEnabled(true, false);
 		 renderer.setZoomRate(1.10f);
@@ -601,7 +601,7 @@ public class CostDetailsActivity extends Activity {
 		renderer.setXAxisMin(minX);
 		renderer.setXAxisMax(maxX);
 		renderer.setYAxisMin(minY);
-		renderer.s(Color.DKGRAY);
+		renderer.setGridColor(Color.DKGRAY);
 		renderer.b(true);
 		renderer.r(Color.WHITE);
 		renderer.setYAxisMax(maxY);
